@@ -1,0 +1,14 @@
+package com.ixvoro.besttv;
+
+class DelayedHideTask implements Runnable {
+    final PlayerActivity activity;
+
+    DelayedHideTask(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.sendEmptyMessage('\b');
+    }
+}

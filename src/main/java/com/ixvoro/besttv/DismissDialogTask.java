@@ -1,0 +1,14 @@
+package com.ixvoro.besttv;
+
+class DismissDialogTask implements Runnable {
+    final PlayerActivity activity;
+
+    DismissDialogTask(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.channelPopup.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvoro.besttv;
+
+class DismissTask implements Runnable {
+    final PlayerActivity activity;
+
+    DismissTask(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.popup.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixvoro.besttv;
+
+import android.view.View;
+
+class FocusClearListener implements View.OnFocusChangeListener {
+    final PlayerActivity activity;
+
+    FocusClearListener(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(!hasFocus) {
+            PlayerActivity.selectedCount = -1;
+            this.activity.channelAdapter.notifyDataSetChanged();
+        }
+
+    }
+}

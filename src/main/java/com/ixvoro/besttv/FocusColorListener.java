@@ -1,0 +1,24 @@
+package com.ixvoro.besttv;
+
+import android.graphics.Color;
+import android.view.View;
+
+class FocusColorListener implements View.OnFocusChangeListener {
+    final PlayerActivity activity;
+
+    FocusColorListener(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(hasFocus) {
+            PlayerActivity.highlightColor = -1;
+            this.activity.groupAdapter.notifyDataSetChanged();
+        } else {
+            PlayerActivity.highlightColor = Color.rgb(49, 196, 203);
+            this.activity.groupAdapter.notifyDataSetChanged();
+        }
+
+    }
+}

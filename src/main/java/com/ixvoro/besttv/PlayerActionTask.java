@@ -1,0 +1,14 @@
+package com.ixvoro.besttv;
+
+class PlayerActionTask implements Runnable {
+    final PlayerActivity activity;
+
+    PlayerActionTask(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.sendEmptyMessage(25);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixvoro.besttv;
+
+class PlayerRefreshTask implements Runnable {
+    final PlayerActivity activity;
+
+    PlayerRefreshTask(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.switchCodeMode();
+    }
+}

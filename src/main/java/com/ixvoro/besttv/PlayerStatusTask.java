@@ -1,0 +1,14 @@
+package com.ixvoro.besttv;
+
+class PlayerStatusTask implements Runnable {
+    final PlayerActivity activity;
+
+    PlayerStatusTask(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.sendEmptyMessage('\u000b');
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvoro.besttv;
+
+import android.widget.TextView;
+
+/**
+ * Kept as the row view's tag so recycled rows skip findViewById.
+ */
+class TextHolder {
+    final TextListAdapter adapter;
+
+    TextView textView;
+
+    TextHolder(TextListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+}
