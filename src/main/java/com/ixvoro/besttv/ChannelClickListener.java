@@ -13,10 +13,10 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PlayerActivity.listGroupIndex = position;
         this.activity.leftChannelList.setSelection(position);
-        this.activity.groupAdapter.setSelectedPosition(position);
+        this.activity.groupAdapter.setSelectedIndex(position);
         if (!PlayerActivity.channelList.get(position).tag.isEmpty() && !PlayerActivity.channelList.get(position).hidden) {
             if (this.activity.channelAdapter != null)
-                this.activity.channelAdapter.clearItems();
+                this.activity.channelAdapter.showPasswordPrompt();
         } else {
             this.activity.showChannelsOfGroup(position);
         }

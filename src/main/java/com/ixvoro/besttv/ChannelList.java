@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelList extends ArrayList {
+public class ChannelList extends ArrayList<ChannelGroup> {
 	private int itemCounter = 1;
 	private String listText;
 	public ChannelList(Context context) {

@@ -13,14 +13,14 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         PlayerActivity.listGroupIndex = position;
         this.activity.leftChannelList.setSelection(position);
-        this.activity.groupAdapter.setSelectedPosition(position);
+        this.activity.groupAdapter.setSelectedIndex(position);
         if (this.activity.channelListHider != null) {
             this.activity.uiHandler.removeCallbacks(this.activity.channelListHider);
             this.activity.uiHandler.postDelayed(this.activity.channelListHider, 10000L);
         }
         if (!PlayerActivity.channelList.get(position).tag.isEmpty() && !PlayerActivity.channelList.get(position).hidden) {
             if (this.activity.channelAdapter != null)
-                this.activity.channelAdapter.clearItems();
+                this.activity.channelAdapter.showPasswordPrompt();
         } else {
             this.activity.showChannelsOfGroup(position);
         }

@@ -8,6 +8,6 @@ class DismissTask implements Runnable {
     }
 
     public void run() {
-        this.activity.popup.dismiss();
+        this.activity.settingPopup.dismiss();
     }
 }

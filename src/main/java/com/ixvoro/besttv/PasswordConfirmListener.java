@@ -19,7 +19,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             this.activity.showChannelsOfGroup(PlayerActivity.listGroupIndex);
         } else {
             if (this.activity.channelAdapter != null)
-                this.activity.channelAdapter.clearItems();
+                this.activity.channelAdapter.showPasswordPrompt();
             Toast.makeText(this.activity.getApplicationContext(), "密码错误!", Toast.LENGTH_SHORT).show();
         }
         this.activity.uiHandler.postDelayed(this.activity.channelListHider, 10000L);

@@ -40,6 +40,7 @@ import com.anymediacloud.iptv.standard.ForceTV;
 import com.zalneren.LiveStore;
 import com.pelvaro.WebServer;
 import com.drarilin.service.P10PService;
+import com.drarilin.service.P11PService;
 import com.drarilin.service.P2PService;
 import com.drarilin.service.P2pA_Service;
 import com.drarilin.service.P3PService;
@@ -168,7 +169,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * Returns the body with "\n" after every line, including the last. Any failure returns "" and
 	 * drops partially read content.
 	 */
-	private String fetchUrlText(String aUrl) {
+	String fetchUrlText(String aUrl) {
 		java.net.URL url = null;
 		java.net.URLConnection conn = null;
 		java.io.BufferedReader s = null;
@@ -323,7 +324,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	}
 
 	/**
-	 * One connection object serves all ten bindings, and unbindService with it in onDestroy
+	 * One connection object serves all eleven bindings, and unbindService with it in onDestroy
 	 * releases every one of them.
 	 */
 	private void bindP2pServices() {
@@ -338,6 +339,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		bindService(new Intent(this, P8PService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		bindService(new Intent(this, P9PService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		bindService(new Intent(this, P10PService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent(this, P11PService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	final void sendEmptyMessage(int what) {

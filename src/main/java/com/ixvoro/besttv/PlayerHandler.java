@@ -133,7 +133,7 @@ class PlayerHandler extends Handler {
                     } else {
                         pos = player.xcPlayer.getCurrentPosition();
                     }
-                    player.playbackStore.savePosition(player.currentGroupName() + player.currentChannelName(), pos);
+                    player.liveStore.saveLong(player.currentGroupName() + player.currentChannelName(), pos);
                     break;
                 }
                 break;

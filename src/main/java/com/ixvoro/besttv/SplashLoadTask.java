@@ -17,7 +17,7 @@ class SplashLoadTask implements Runnable {
     	if (!SplashActivity.expectedSignature.equals(Md5Util.md5(SplashActivity.adUrl))) {
     		this.activity.finish();
     	} else {
-    		String diyUrl = activity.prefs.readString("diyurl");
+    		String diyUrl = activity.prefs.getString2("diyurl");
     		if (diyUrl != "") {
     			String diyList = HttpUtils.get(diyUrl, "IPTV");
     			IoUtils.writeFile(this.activity.getApplicationContext(), "list.db", diyList);

@@ -14,7 +14,7 @@ class UrlConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         final String url = this.urlField.getText().toString();
-        this.activity.playbackStore.saveString("diyurl", url);
+        this.activity.liveStore.saveString("diyurl", url);
         new Thread(new UrlFetchTask(this, url)).start();
     }
 }

@@ -1,0 +1,204 @@
+package tv.danmaku.ijk.media.player;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Stand-in for ijkplayer's native decoder. It reads the stream for real and decodes nothing:
+ * prepareAsync opens the address and reads its first bytes, start goes on reading in the
+ * background until the stream ends, and the position and TCP speed come from that reading.
+ * Duration and video size are 0. Listeners are called on the main thread.
+ */
+public class IjkMediaPlayer implements IMediaPlayer {
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int SDL_FCC_RV32 = 0x32335652;
+
+    public interface OnNativeInvokeListener {
+        boolean onNativeInvoke(int what, Bundle args);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private OnErrorListener onErrorListener;
+    private OnCompletionListener onCompletionListener;
+    private OnPreparedListener onPreparedListener;
+    private String dataSource;
+    private volatile InputStream stream;
+    private volatile boolean playing;
+    private long playedMs, resumedAt;
+    private volatile long tcpSpeed;
+
+    public void setOption(int category, String name, String value) {
+    }
+
+    public void setOption(int category, String name, long value) {
+    }
+
+    public void setDataSource(String path) {
+        this.dataSource = path;
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
+    }
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+    }
+
+    public void setOnInfoListener(OnInfoListener listener) {
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+    }
+
+    public void setOnNativeInvokeListener(OnNativeInvokeListener listener) {
+    }
+
+    /** Opens the source on a background thread; onPrepared or onError follows on the main thread. */
+    public void prepareAsync() {
+        final String path = dataSource;
+        Thread opener = new Thread(() -> {
+            try {
+                InputStream in = new URL(path).openStream();
+                byte[] first = new byte[188];
+                if (in.read(first) < 0) {
+                    throw new IOException("empty stream");
+                }
+                stream = in;
+                mainHandler.post(() -> {
+                    if (stream == in && onPreparedListener != null) {
+                        onPreparedListener.onPrepared(this);
+                    }
+                });
+            } catch (Exception e) {
+                mainHandler.post(() -> {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(this, 1, 0);
+                    }
+                });
+            }
+        });
+        opener.setDaemon(true);
+        opener.start();
+    }
+
+    /** Reads on in the background; the end of the stream reports onCompletion on the main thread. */
+    public synchronized void start() {
+        final InputStream in = stream;
+        if (in == null || playing) {
+            return;
+        }
+        playing = true;
+        resumedAt = SystemClock.uptimeMillis();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            long windowStart = System.currentTimeMillis(), windowBytes = 0;
+            try {
+                int n;
+                while (playing && stream == in && (n = in.read(buffer)) >= 0) {
+                    windowBytes += n;
+                    long now = System.currentTimeMillis();
+                    if (now - windowStart >= 1000) {
+                        tcpSpeed = windowBytes * 1000 / (now - windowStart);
+                        windowStart = now;
+                        windowBytes = 0;
+                    }
+                }
+                if (playing && stream == in) {
+                    pause();
+                    mainHandler.post(() -> {
+                        if (onCompletionListener != null) {
+                            onCompletionListener.onCompletion(this);
+                        }
+                    });
+                }
+            } catch (IOException e) {
+                if (playing && stream == in) {
+                    pause();
+                    mainHandler.post(() -> {
+                        if (onErrorListener != null) {
+                            onErrorListener.onError(this, 1, 0);
+                        }
+                    });
+                }
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    public synchronized void pause() {
+        if (playing) {
+            playedMs += SystemClock.uptimeMillis() - resumedAt;
+            playing = false;
+        }
+    }
+
+    public void stop() {
+        pause();
+        InputStream in = stream;
+        stream = null;
+        tcpSpeed = 0;
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public void reset() {
+        stop();
+        playedMs = 0;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void seekTo(long position) {
+    }
+
+    public synchronized long getCurrentPosition() {
+        return playedMs + (playing ? SystemClock.uptimeMillis() - resumedAt : 0);
+    }
+
+    public long getTcpSpeed() {
+        return tcpSpeed;
+    }
+
+    public long getDuration() {
+        return 0;
+    }
+
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    public int getAudioSessionId() {
+        return 0;
+    }
+}
