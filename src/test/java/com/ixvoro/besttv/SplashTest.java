@@ -1,0 +1,25 @@
+package com.ixvoro.besttv;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashTest extends AppTestBase {
+    @Test
+    public void splashKeepsStoredAddressClosesOnRefusedCheckAndOkOpensPlayer() throws Exception {
+        prefs().edit().putString("mac", "aa:bb:cc:12:34:56").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("aa:bb:cc:12:34:56", SplashActivity.macAddress);
+
+        await(splash::isFinishing);
+
+        splash.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
