@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected PlayerActivity player;
+    static final String LIVE = "<live stream>";
     private final List<HttpServer> servers = new CopyOnWriteArrayList<>();
 
     @Before
@@ -54,7 +55,7 @@ public abstract class AppTestBase {
         }
     }
 
-    static Context app() {
+    static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -106,7 +107,8 @@ public abstract class AppTestBase {
 
     /**
      * An HTTP server on 127.0.0.1 (port 0 picks a free one) that records each request's path and
-     * query and answers with the body the function gives, or never answers when it gives null.
+     * query and answers with the body the function gives, or never answers when it gives null, or
+     * sends the start of a stream that never ends when it gives LIVE.
      */
     Served serve(int port, Function<String, String> body) throws Exception {
         Served served = new Served();
@@ -116,6 +118,12 @@ public abstract class AppTestBase {
             String request = exchange.getRequestURI().toString();
             served.requests.add(request);
             String text = body.apply(request);
+            if (LIVE.equals(text)) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(new byte[4096]);
+                exchange.getResponseBody().flush();
+                text = null;
+            }
             if (text == null) {
                 try {
                     Thread.sleep(60000);

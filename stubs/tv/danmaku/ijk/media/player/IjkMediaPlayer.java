@@ -6,13 +6,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for ijkplayer's native decoder. It reads the stream for real and decodes nothing:
- * prepareAsync opens the address and reads its first bytes, start goes on reading in the
+ * prepareAsync opens the address (plain HTTP over a socket, so that stop can close it while it is
+ * being read; other schemes report an error) and reads its first bytes, start goes on reading in the
  * background until the stream ends, and the position and TCP speed come from that reading.
  * Duration and video size are 0. Listeners are called on the main thread.
  */
@@ -32,6 +37,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private String dataSource;
     private volatile InputStream stream;
+    private volatile Socket socket;
     private volatile boolean playing;
     private long playedMs, resumedAt;
     private volatile long tcpSpeed;
@@ -78,7 +84,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         final String path = dataSource;
         Thread opener = new Thread(() -> {
             try {
-                InputStream in = new URL(path).openStream();
+                InputStream in = open(path);
                 byte[] first = new byte[188];
                 if (in.read(first) < 0) {
                     throw new IOException("empty stream");
@@ -99,6 +105,40 @@ public class IjkMediaPlayer implements IMediaPlayer {
         });
         opener.setDaemon(true);
         opener.start();
+    }
+
+    /** Sends an HTTP/1.0 GET and returns the body, which runs until the server closes it. */
+    private InputStream open(String path) throws Exception {
+        URI uri = new URI(path);
+        if (!"http".equals(uri.getScheme())) {
+            throw new IOException("unsupported address " + path);
+        }
+        Socket s = new Socket();
+        socket = s;
+        s.connect(new InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort()), 10000);
+        String target = (uri.getRawPath().isEmpty() ? "/" : uri.getRawPath()) + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+        s.getOutputStream().write(("GET " + target + " HTTP/1.0\r\nHost: " + uri.getHost() + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        InputStream in = new BufferedInputStream(s.getInputStream());
+        String status = readLine(in);
+        if (!status.matches("HTTP/\\S+ 2\\d\\d.*")) {
+            throw new IOException(status);
+        }
+        while (!readLine(in).isEmpty()) {
+        }
+        return in;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     /** Reads on in the background; the end of the stream reports onCompletion on the main thread. */
@@ -155,12 +195,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void stop() {
         pause();
-        InputStream in = stream;
         stream = null;
         tcpSpeed = 0;
-        if (in != null) {
+        Socket open = socket;
+        socket = null;
+        if (open != null) {
             try {
-                in.close();
+                open.close();
             } catch (IOException e) {
             }
         }
