@@ -101,6 +101,13 @@ public abstract class AppTestBase {
         idle(10);
     }
 
+    /** Clicks a row of the open settings popup as a user would. */
+    void clickSettingRow(int row) {
+        idle(50);
+        player.settingList.performItemClick(player.settingList.getChildAt(row - player.settingList.getFirstVisiblePosition()), row, row);
+        idle(10);
+    }
+
     String channelName() {
         return player.currentChannelName();
     }
