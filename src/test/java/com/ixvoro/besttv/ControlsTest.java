@@ -121,7 +121,7 @@ public class ControlsTest extends AppTestBase {
         assertTrue(player.channelPopup.isShowing());
         assertEquals(4, player.leftChannelList.getAdapter().getCount());
         assertEquals("CCTV3", rightRow(2));
-        player.leftChannelList.performItemClick(null, 2, 2);
+        player.leftChannelList.getOnItemSelectedListener().onItemSelected(player.leftChannelList, null, 2, 2);
         assertEquals("CCTV5", rightRow(0));
         player.rightList.performItemClick(null, 0, 0);
         idle(10);

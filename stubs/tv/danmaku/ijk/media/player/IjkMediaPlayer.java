@@ -38,7 +38,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private String dataSource;
     private volatile InputStream stream;
     private volatile Socket socket;
-    private volatile boolean playing;
+    private volatile boolean playing, stopped;
     private long playedMs, resumedAt;
     private volatile long tcpSpeed;
 
@@ -97,7 +97,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 });
             } catch (Exception e) {
                 mainHandler.post(() -> {
-                    if (onErrorListener != null) {
+                    if (!stopped && onErrorListener != null) {
                         onErrorListener.onError(this, 1, 0);
                     }
                 });
@@ -195,6 +195,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void stop() {
         pause();
+        stopped = true;
         stream = null;
         tcpSpeed = 0;
         Socket open = socket;
