@@ -108,7 +108,7 @@ public class PlaybackTest extends AppTestBase {
         listDb("直播,#genre#\nA," + silent.url + "/a#" + stream.url + "/b\nB," + silent.url + "/c\nC," + stream.url + "/d\n");
         startPlayer(1, 0);
         idle(10000);
-        await(() -> stream.requests.contains("/b"));
+        await(() -> stream.requests.contains("/b") && player.loadingLayout.getVisibility() == View.GONE);
         player.channelIndex = 1;
         player.reloadChannel();
         idle(10200);
