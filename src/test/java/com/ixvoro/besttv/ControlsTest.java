@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.security.Permission;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +38,13 @@ public class ControlsTest extends AppTestBase {
         return player.getResources().getDisplayMetrics().widthPixels;
     }
 
-    private static AlertDialog typeInLatestDialog(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getView()).setText(text);
-        return dialog;
+    private static EditText latestDialogField() {
+        return (EditText) ((ShadowAlertDialog) Shadow.extract(ShadowAlertDialog.getLatestDialog())).getView();
+    }
+
+    private static void confirmLatestDialog() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
     }
 
     private String rightRow(int row) {
@@ -144,15 +148,15 @@ public class ControlsTest extends AppTestBase {
         assertEquals("请输入密码", rightRow(0));
 
         player.rightList.performItemClick(null, 0, 0);
-        typeInLatestDialog("0000").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(10);
+        latestDialogField().setText("0000");
+        confirmLatestDialog();
         assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
         assertEquals("请输入密码", rightRow(0));
         assertFalse(PlayerActivity.channelList.get(3).hidden);
 
         player.rightList.performItemClick(null, 0, 0);
-        typeInLatestDialog("1234").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(10);
+        latestDialogField().setText("1234");
+        confirmLatestDialog();
         assertEquals("成人", rightRow(0));
     }
 
@@ -209,12 +213,9 @@ public class ControlsTest extends AppTestBase {
         startPlayer(1, 0);
         key(KeyEvent.KEYCODE_MENU);
         player.settingPopup.getContentView().findViewById(R.id.btn_webadmin).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        EditText field = (EditText) ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getView();
-        assertEquals("http://old.example/list.txt", field.getText().toString());
-        field.setText(list.url + "/list.txt");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(10);
+        assertEquals("http://old.example/list.txt", latestDialogField().getText().toString());
+        latestDialogField().setText(list.url + "/list.txt");
+        confirmLatestDialog();
         assertEquals(list.url + "/list.txt", prefs().getString("diyurl", ""));
         await(() -> PlayerActivity.channelList.size() == 2 && PlayerActivity.channelList.get(1).name.equals("新闻"));
         assertTrue(IoUtils.readFile(app(), "list.db").startsWith("新闻,#genre#"));
