@@ -118,6 +118,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	private VJPlayer vjPlayer;
 	private ForceTV forceTv;
 	private mpc mpcPlayer;
+	private static WebServer webServer;
 	int channelIndex=0, urlIndex=0;
 	LiveStore liveStore =new LiveStore(PlayerActivity.this);
 	//播放器,0为硬解码,1为智能,2为系统,3为软解码
@@ -188,6 +189,13 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			}
 		} catch (Exception ex) {
 			contentB = "";
+		} finally {
+			try {
+				if (s != null) {
+					s.close();
+				}
+			} catch (Exception ex) {
+			}
 		}
 		return contentB;
 	}
@@ -302,9 +310,12 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		uiHandler.postDelayed(infoHider, delay);
 	}
 
+	// The editor's server belongs to the process, so a recreated activity keeps the one that runs.
 	private void runStartupTask() {
-		WebServer webServer = new WebServer();
-		webServer.start();
+		if (webServer == null) {
+			webServer = new WebServer();
+			webServer.start();
+		}
 	}
 
 	/**
@@ -1049,7 +1060,16 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 */
 	@Override
 	protected void onDestroy() {
-		mpcPlayer.MPCStop();
+		if (mpcPlayer != null) {
+			mpcPlayer.MPCStop();
+		}
+		if (vjPlayer != null) {
+			vjPlayer.stop();
+			vjPlayer._release();
+		}
+		if (forceTv != null) {
+			forceTv.stop();
+		}
 		TVCore.stopPlay();
 		xcPlayer.stopPlayback();
 		ijkPlayer.stopPlayback();

@@ -59,11 +59,14 @@ public class SettingsAdapter extends BaseAdapter {
         holder.titleView.setTextSize(0, textSize);
         holder.valueView.setText(value);
         holder.valueView.setTextSize(0, textSize);
-        if (value != "") {
+        if (!"".equals(value)) {
             holder.leftArrow.setText("〈");
             holder.leftArrow.setTextSize(0, textSize);
             holder.rightArrow.setText("〉");
             holder.rightArrow.setTextSize(0, textSize);
+        } else {
+            holder.leftArrow.setText("");
+            holder.rightArrow.setText("");
         }
         // The height is reapplied on every bind so recycled rows follow settingItemHeight.
         ViewGroup.LayoutParams params = holder.titleView.getLayoutParams();

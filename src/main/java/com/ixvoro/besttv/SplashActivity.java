@@ -57,7 +57,11 @@ public class SplashActivity extends Activity {
         return buffer.toString();
     }
 
-    final void openPlayer() {
+    // A tap's several touch events, OK and the end of loading open one player between them.
+    final synchronized void openPlayer() {
+		if (playerOpened)
+			return;
+		playerOpened = true;
 		startActivity(new Intent(getApplicationContext(), PlayerActivity.class));
 		finish();
 	}
@@ -100,15 +104,21 @@ public class SplashActivity extends Activity {
     private String readEthernetMac()
     {
         String str = "";
+        Process process = null;
         try
         {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
             InputStream inputStream = process.getInputStream();
             LineNumberReader reader = new LineNumberReader(new InputStreamReader(inputStream));
             str = reader.readLine().trim();
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (process != null)
+                process.destroy();
         }
         return str;
     }
@@ -132,7 +142,8 @@ public class SplashActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
    	        requestPermissions(new String[]{Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
    	    }
-   		channelNames.add("快进节目");
+   		if (!channelNames.contains("快进节目"))
+   			channelNames.add("快进节目");
    		macAddress = loadDeviceId();
 		try {
 			appName = getPackageManager().getApplicationLabel(getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo).toString();
@@ -181,6 +192,7 @@ public class SplashActivity extends Activity {
 	public static String macAddress;
 	public static String remoteUrl;
 	LiveStore prefs = new LiveStore(this);
+	private boolean playerOpened;
 
 	public static int hideDelay = 10000;
 	public static String publicIp = "";

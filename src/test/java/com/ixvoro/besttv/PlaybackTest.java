@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PlaybackTest extends AppTestBase {
     @Test
@@ -145,5 +146,11 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(!prefs().contains("快进节目电影"));
         idle(1100);
         assertTrue(prefs().contains("快进节目电影"));
+    }
+
+    @Test
+    public void playerThatStartedNoSourceCloses() {
+        listDb("");
+        Robolectric.buildActivity(PlayerActivity.class).setup().pause().stop().destroy();
     }
 }

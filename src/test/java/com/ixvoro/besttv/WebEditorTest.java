@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class WebEditorTest extends AppTestBase {
     private static String call(String path, String postBody) throws Exception {
@@ -69,5 +72,19 @@ public class WebEditorTest extends AppTestBase {
         assertEquals(0, new JSONObject(call("/api/delete.json?id=" + id, null)).getJSONArray("data").length());
         assertFalse(new File(ChannelList.cacheDir, "体育频道.txt").exists());
         assertFalse(listed("体育频道"));
+    }
+
+    @Test
+    public void recreatedPlayerKeepsTheRunningServer() throws Exception {
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            Robolectric.buildActivity(PlayerActivity.class).setup().recreate();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("cannot listen"));
+        assertTrue(call("/", null).contains("bundle.js"));
     }
 }
