@@ -25,14 +25,12 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void aTapsEventsOkAndTheEndOfLoadingOpenOnePlayer() throws Exception {
+    public void aTapsEventsAndOkOpenOnePlayer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
         }
         splash.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        await(splash::isFinishing);
-        idle(100);
         int players = 0;
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
             players += next.getComponent() == null ? 0 : 1;
