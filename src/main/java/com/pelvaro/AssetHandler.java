@@ -1,10 +1,10 @@
 package com.pelvaro;
 
-import com.b.a.c.c.c;
-import com.b.a.c.c.e;
-import com.b.a.c.c.h;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
-public class AssetHandler implements h {
+public class AssetHandler implements HttpServerRequestCallback {
     private final String fileName;
 
     public AssetHandler(String fileName) {
@@ -12,7 +12,7 @@ public class AssetHandler implements h {
     }
 
     // Answers with the asset's text, its lines joined without line breaks.
-    public void a(c request, e response) {
-        response.a(AssetReader.readAsset(fileName));
+    public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+        response.send(AssetReader.readAsset(fileName));
     }
 }

@@ -1,14 +1,14 @@
 package com.pelvaro;
 
-import com.b.a.c.c.c;
-import com.b.a.c.c.e;
-import com.b.a.c.c.h;
 import com.ixvoro.besttv.ChannelList;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
-public class DeleteHandler implements h {
-    public void a(c request, e response) {
+public class DeleteHandler implements HttpServerRequestCallback {
+    public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
 
-        ChannelList.deleteCacheFile(Integer.parseInt(request.d().d("id")));
-        response.a(ChannelList.buildCacheJson());
+        ChannelList.deleteCacheFile(Integer.parseInt(request.getQuery().getString("id")));
+        response.send(ChannelList.buildCacheJson());
     }
 }

@@ -1,13 +1,13 @@
 package com.pelvaro;
 
-import com.b.a.c.c.c;
-import com.b.a.c.c.e;
-import com.b.a.c.c.h;
 import com.ixvoro.besttv.ChannelList;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
-public class ListHandler implements h {
-    public void a(c request, e response) {
+public class ListHandler implements HttpServerRequestCallback {
+    public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
 
-        response.a(ChannelList.buildCacheJson());
+        response.send(ChannelList.buildCacheJson());
     }
 }

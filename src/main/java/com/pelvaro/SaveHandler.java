@@ -2,19 +2,19 @@ package com.pelvaro;
 
 import android.util.Base64;
 
-import com.b.a.c.c.c;
-import com.b.a.c.c.e;
-import com.b.a.c.c.h;
 import com.ixvoro.besttv.ChannelList;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 import org.json.JSONObject;
 
-public class SaveHandler implements h {
-    public void a(c request, e response) {
+public class SaveHandler implements HttpServerRequestCallback {
+    public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         try {
-            JSONObject jsonObject = (JSONObject) request.a().a();
+            JSONObject jsonObject = (JSONObject) request.getBody().get();
             ChannelList.saveCacheFile(new String(Base64.decode(jsonObject.optString("name"), 0)), new String(Base64.decode(jsonObject.optString("data"), 0)));
-            response.a(ChannelList.buildCacheJson());
+            response.send(ChannelList.buildCacheJson());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

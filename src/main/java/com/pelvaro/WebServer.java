@@ -1,16 +1,16 @@
 package com.pelvaro;
 
-import com.b.a.c.c.a_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 
 public class WebServer {
     // Serves the channel editor page and its JSON API on port 13800.
     public void start() {
-        a_2 server = new a_2();
-        server.a("/", new AssetHandler("index.html"));
-        server.a("/bundle.js", new AssetHandler("bundle.js"));
-        server.a("/api/categories.json", new ListHandler());
-        server.b("/api/category.json", new SaveHandler());
-        server.a("/api/delete.json", new DeleteHandler());
-        server.b(13800);
+        AsyncHttpServer server = new AsyncHttpServer();
+        server.get("/", new AssetHandler("index.html"));
+        server.get("/bundle.js", new AssetHandler("bundle.js"));
+        server.get("/api/categories.json", new ListHandler());
+        server.post("/api/category.json", new SaveHandler());
+        server.get("/api/delete.json", new DeleteHandler());
+        server.listen(13800);
     }
 }

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class WebEditorTest extends AppTestBase {
     private static String call(String path, String postBody) throws Exception {
@@ -76,15 +76,10 @@ public class WebEditorTest extends AppTestBase {
 
     @Test
     public void recreatedPlayerKeepsTheRunningServer() throws Exception {
-        ByteArrayOutputStream errors = new ByteArrayOutputStream();
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(errors, true));
-        try {
-            Robolectric.buildActivity(PlayerActivity.class).setup().recreate();
-        } finally {
-            System.setErr(err);
+        Robolectric.buildActivity(PlayerActivity.class).setup().recreate();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.throwable instanceof BindException);
         }
-        assertFalse(errors.toString(), errors.toString().contains("cannot listen"));
         assertTrue(call("/", null).contains("bundle.js"));
     }
 }
