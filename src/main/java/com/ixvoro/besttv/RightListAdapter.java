@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import android.support.v4.content.ContextCompat;
+
 import java.util.ArrayList;
 
 public class RightListAdapter extends BaseAdapter {
@@ -87,7 +89,7 @@ public class RightListAdapter extends BaseAdapter {
             try {
                 // If loading the icon throws, the error is ignored and the row keeps whatever
                 // drawable it already had.
-                Drawable favorImage = a.a.a.a.a_2.a(PlayerActivity.appContext, R.drawable.favor);
+                Drawable favorImage = ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.favor);
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, favorImage, null);
             } catch (Exception e) {
             }
