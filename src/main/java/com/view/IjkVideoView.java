@@ -103,8 +103,8 @@ public class IjkVideoView  extends SurfaceView{
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent",userAgent);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "delay-optimization", 1);
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache-buffer-duration", (long)(20000));
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "live-streaming", (long)(1));
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache-buffer-duration", 20000);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "live-streaming", 1);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp");
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 0);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format",IjkMediaPlayer.SDL_FCC_RV32);

@@ -63,7 +63,7 @@ class MediaControlAdapter implements MediaController.MediaPlayerControl {
 
     public void seekTo(int i) {
         if (this.view.mediaPlayer != null) {
-            this.view.mediaPlayer.seekTo((long) i);
+            this.view.mediaPlayer.seekTo(i);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class Channel {
     public String name;
     public int num;
-    public ArrayList sources = new ArrayList();
+    public ArrayList<String> sources = new ArrayList<>();
 
     public String toJson()
     {
@@ -15,10 +15,10 @@ public class Channel {
         String channelInfo = "{" + "\"num\":" + this.num + ",\"name\":\"" + this.name + "\",\"source\":[";
         for (int u = 0; u < this.sources.size(); u++) {
             if (u == 0) {
-                channelInfo += "\"" + ((String) this.sources.get(u)) + "\"";
+                channelInfo += "\"" + this.sources.get(u) + "\"";
             }
             else {
-                channelInfo += ",\"" + ((String) this.sources.get(u)) + "\"";
+                channelInfo += ",\"" + this.sources.get(u) + "\"";
             }
         }
         return channelInfo + "]}";

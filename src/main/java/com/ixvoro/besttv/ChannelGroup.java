@@ -6,16 +6,16 @@ public class ChannelGroup {
 	public String name;
 	public String tag = "";
 	public boolean hidden = false;
-	public ArrayList channels = new ArrayList();
+	public ArrayList<Channel> channels = new ArrayList<>();
 	public int sortOrder = 99999;
 	
     public String toJson() {
         String jsonData = "{\"name\":\"" + this.name + "\",\"data\":[";
         for (int i = 0; i < this.channels.size(); i++) {
             if (i == 0) {
-                jsonData = jsonData + ((Channel) this.channels.get(i)).toJson();
+                jsonData = jsonData + this.channels.get(i).toJson();
             } else {
-                jsonData = jsonData + "," + ((Channel) this.channels.get(i)).toJson();
+                jsonData = jsonData + "," + this.channels.get(i).toJson();
             }
         }
         return jsonData + "]}";

@@ -193,7 +193,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 		            	} else {
 		            		channel.sources.add(url);
 		            	}
-		            	ChannelGroup g = (ChannelGroup) get(size() - 1);
+		            	ChannelGroup g = get(size() - 1);
 		            	g.channels.add(channel);
 		            	this.itemCounter++;
 		            }
@@ -207,11 +207,11 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 	{
 		try {
 			for (int i = 0; i < favorites.size(); i++) {
-				int type = ((FavoriteItem) favorites.get(i)).type;
-				int pos = ((FavoriteItem) favorites.get(i)).pos;
-				ChannelGroup group = (ChannelGroup) get(type);
-				Channel channel = (Channel) group.channels.get(pos);
-				group = (ChannelGroup) get(0);
+				int type = favorites.get(i).type;
+				int pos = favorites.get(i).pos;
+				ChannelGroup group = get(type);
+				Channel channel = group.channels.get(pos);
+				group = get(0);
 				group.channels.add(channel);
 			}
 		} catch (Exception e) {
@@ -221,9 +221,9 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 	public HashMap findPosition(int num) {
 		HashMap hashMap = new HashMap();
 		for (int i = 0; i < size(); i++) {
-			ChannelGroup group = (ChannelGroup) get(i);
+			ChannelGroup group = get(i);
 			for (int j = 0; j < group.channels.size(); j++) {
-				Channel channel = (Channel) group.channels.get(j);
+				Channel channel = group.channels.get(j);
 				if (num == channel.num) {
 					hashMap.put("type", i);
 					hashMap.put("pos", j);
@@ -339,8 +339,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 	
 	public int lastItemId() {
 		try {
-			ChannelGroup g = (ChannelGroup) get(size() - 1);
-			Channel c = (Channel) g.channels.get(g.channels.size() - 1);
+			ChannelGroup g = get(size() - 1);
+			Channel c = g.channels.get(g.channels.size() - 1);
 			return c.num;
 		} catch (Exception e) {
 		}
@@ -351,9 +351,9 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         String jsonString = "[";
         for (int i = 0; i < size(); i++) {
             if (i == 0) {
-                jsonString = jsonString + ((ChannelGroup) get(i)).toJson();
+                jsonString = jsonString + get(i).toJson();
             } else {
-                jsonString = jsonString + "," + ((ChannelGroup) get(i)).toJson();
+                jsonString = jsonString + "," + get(i).toJson();
             }
         }
         return jsonString + "]";

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FavoriteList extends ArrayList {
+public class FavoriteList extends ArrayList<FavoriteItem> {
     private String fileName = "favor.db";
 
     public FavoriteList(Context context) {
@@ -36,10 +36,10 @@ public class FavoriteList extends ArrayList {
         String result = "[";
         for (int i = 0; i < size(); i++) {
             if (i == 0) {
-                result = result + ((FavoriteItem) get(i)).toJson();
+                result = result + get(i).toJson();
             }
             else {
-                result = result + "," + ((FavoriteItem) get(i)).toJson();
+                result = result + "," + get(i).toJson();
             }
         }
         return result + "]";
@@ -61,7 +61,7 @@ public class FavoriteList extends ArrayList {
     public boolean contains(int type, int pos) {
         boolean found = false;
         for (int i = 0; i < size(); i++) {
-            if (((FavoriteItem) get(i)).type == type && ((FavoriteItem) get(i)).pos == pos) {
+            if (get(i).type == type && get(i).pos == pos) {
                 found = true;
                 break;
             }
@@ -74,7 +74,7 @@ public class FavoriteList extends ArrayList {
      */
     public void removeItem(int type, int pos) {
         for (int i = 0; i < size(); i++) {
-            if (((FavoriteItem) get(i)).type == type && ((FavoriteItem) get(i)).pos == pos) {
+            if (get(i).type == type && get(i).pos == pos) {
                 remove(i);
                 break;
             }

@@ -146,7 +146,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		if (channelIndex > 0) {
 			channelIndex--;
 		} else {
-			channelIndex = ((ChannelGroup) channelList.get(groupIndex)).channels.size() - 1;
+			channelIndex = channelList.get(groupIndex).channels.size() - 1;
 		}
 		reloadChannel();
 	}
@@ -155,7 +155,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * Wraps to the first channel after the last.
 	 */
 	final void nextChannel(){
-		if (channelIndex < ((ChannelGroup) channelList.get(groupIndex)).channels.size() - 1) {
+		if (channelIndex < channelList.get(groupIndex).channels.size() - 1) {
 			channelIndex++;
 		} else {
 			channelIndex = 0;
@@ -251,7 +251,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 */
 	private void addFavorite(int groupPos, int channelPos) {
 		favorites.add(new FavoriteItem(groupPos, channelPos));
-		((ChannelGroup) channelList.get(0)).channels.add(((ChannelGroup) channelList.get(groupPos)).channels.get(channelPos));
+		channelList.get(0).channels.add(channelList.get(groupPos).channels.get(channelPos));
 		favorites.save(this);
 	}
 
@@ -282,12 +282,12 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * is removed from it.
 	 */
 	private void removeFavorite(int groupPos, int channelPos) {
-		if (((ChannelGroup) channelList.get(listGroupIndex)).name.equals("我的收藏")) {
+		if (channelList.get(listGroupIndex).name.equals("我的收藏")) {
 			favorites.removeAt(channelPos);
 		} else {
 			favorites.removeItem(groupPos, channelPos);
 		}
-		((ChannelGroup) channelList.get(0)).channels.remove(((ChannelGroup) channelList.get(groupPos)).channels.get(channelPos));
+		channelList.get(0).channels.remove(channelList.get(groupPos).channels.get(channelPos));
 		favorites.save(this);
 	}
 
@@ -394,19 +394,19 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 				if (groupIndex >= channelList.size()) {
 					groupIndex = 1;
 				}
-				if (((ChannelGroup) channelList.get(groupIndex)).channels.size() == 0) {
+				if (channelList.get(groupIndex).channels.size() == 0) {
 				} else {
-					if (channelIndex >= ((ChannelGroup) channelList.get(groupIndex)).channels.size()) {
+					if (channelIndex >= channelList.get(groupIndex).channels.size()) {
 						channelIndex = 0;
 					}
-					if (((Channel) ((ChannelGroup) channelList.get(groupIndex)).channels.get(channelIndex)).sources.size() != 0) {
-						if (urlIndex >= ((Channel) ((ChannelGroup) channelList.get(groupIndex)).channels.get(channelIndex)).sources.size()) {
+					if (channelList.get(groupIndex).channels.get(channelIndex).sources.size() != 0) {
+						if (urlIndex >= channelList.get(groupIndex).channels.get(channelIndex).sources.size()) {
 							urlIndex = 0;
 						}
 						if (loadingHider != null) {
 							uiHandler.removeCallbacks(loadingHider);
 						}
-						currentUrls = ((Channel) ((ChannelGroup) channelList.get(groupIndex)).channels.get(channelIndex)).sources;
+						currentUrls = channelList.get(groupIndex).channels.get(channelIndex).sources;
 						if (currentUrls.size() == 0) {
 						} else {
 							if (urlIndex >= currentUrls.size()) {
@@ -527,7 +527,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * empty.
 	 */
 	final void switchCodeMode() {
-		if (((ChannelGroup) channelList.get(groupIndex)).channels.size() == 0) {
+		if (channelList.get(groupIndex).channels.size() == 0) {
 		} else {
 			sendEmptyMessage(27);
 			sendEmptyMessage(14);
@@ -576,14 +576,14 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * Returns "" instead of throwing when the indices are out of range.
 	 */
 	final String currentChannelName() {
-		if (groupIndex < channelList.size() && channelIndex < ((ChannelGroup) channelList.get(groupIndex)).channels.size()) {
-			return ((Channel) ((ChannelGroup) channelList.get(groupIndex)).channels.get(channelIndex)).name;
+		if (groupIndex < channelList.size() && channelIndex < channelList.get(groupIndex).channels.size()) {
+			return channelList.get(groupIndex).channels.get(channelIndex).name;
 		}
 		return "";
 	}
 
 	final String currentGroupName() {
-		return ((ChannelGroup) channelList.get(groupIndex)).name;
+		return channelList.get(groupIndex).name;
 	}
 
 	/**
@@ -844,7 +844,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		leftChannelList.setAdapter(groupAdapter);
 		leftChannelList.setSelection(groupIndex);
 		if (channelList.size() > listGroupIndex) {
-			if (((ChannelGroup) channelList.get(listGroupIndex)).hidden || ((ChannelGroup) channelList.get(listGroupIndex)).tag.isEmpty()) {
+			if (channelList.get(listGroupIndex).hidden || channelList.get(listGroupIndex).tag.isEmpty()) {
 				showChannelsOfGroup(listGroupIndex);
 			} else if (channelAdapter != null) {
 				channelAdapter.showPasswordPrompt();
@@ -959,7 +959,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		if (groupIndex == index) {
 			nSel = channelIndex;
 		}
-		channelAdapter = new RightListAdapter(this, ((ChannelGroup) channelList.get(listGroupIndex)).channels, nSel);
+		channelAdapter = new RightListAdapter(this, channelList.get(listGroupIndex).channels, nSel);
 		rightList.setAdapter(channelAdapter);
 		rightList.setSelection(nSel);
 	}
@@ -980,8 +980,8 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	protected void toggleFavorite(int index) {
 		// In the favourites group this always removes, since a favourite cannot be added to
 		// itself.
-		if (((ChannelGroup) channelList.get(listGroupIndex)).channels.size() > index) {
-			if (!favorites.contains(listGroupIndex, index) && !((ChannelGroup) channelList.get(listGroupIndex)).name.equals("我的收藏")) {
+		if (channelList.get(listGroupIndex).channels.size() > index) {
+			if (!favorites.contains(listGroupIndex, index) && !channelList.get(listGroupIndex).name.equals("我的收藏")) {
 				addFavorite(listGroupIndex, index);
 			} else {
 				removeFavorite(listGroupIndex, index);
@@ -1330,7 +1330,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		super.onResume();
 		try {
 			if (channelList.size() > groupIndex) {
-				if (((ChannelGroup) channelList.get(groupIndex)).tag.isEmpty()) {
+				if (channelList.get(groupIndex).tag.isEmpty()) {
 					reloadChannel();
 				}
 			}

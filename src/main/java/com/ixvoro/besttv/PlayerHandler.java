@@ -67,7 +67,7 @@ class PlayerHandler extends Handler {
                 // A bad group or channel index is ignored so that the loading layout below is
                 // still shown.
                 try {
-                    player.channelNumberView.setText(((Channel) ((ChannelGroup) PlayerActivity.channelList.get(PlayerActivity.groupIndex)).channels.get(player.channelIndex)).name);
+                    player.channelNumberView.setText(PlayerActivity.channelList.get(PlayerActivity.groupIndex).channels.get(player.channelIndex).name);
                     player.channelNumberView.setTextSize(0, player.fontSize + 10);
                     player.channelNumberView.setTextColor(Color.rgb(141, 237, 52));
                     player.channelNumberView.getPaint().setFakeBoldText(true);
