@@ -13,7 +13,7 @@ public class SaveHandler implements HttpServerRequestCallback {
     public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         try {
             JSONObject jsonObject = (JSONObject) request.getBody().get();
-            ChannelList.saveCacheFile(new String(Base64.decode(jsonObject.optString("name"), 0)), new String(Base64.decode(jsonObject.optString("data"), 0)));
+            ChannelList.saveCacheFile(new String(Base64.decode(jsonObject.optString("name"), Base64.DEFAULT)), new String(Base64.decode(jsonObject.optString("data"), Base64.DEFAULT)));
             response.send(ChannelList.buildCacheJson());
         } catch (Exception ex) {
             ex.printStackTrace();

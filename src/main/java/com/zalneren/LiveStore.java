@@ -20,22 +20,22 @@ public class LiveStore {
 
 
     public String getMac() {
-        SharedPreferences sp = this.context.getSharedPreferences("live", 0);
+        SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getString("mac", "");
     }
 
     public int getInt2(String key) {
-        SharedPreferences sp = this.context.getSharedPreferences("live", 0);
+        SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getInt(key, 0);
     }
 
     public long getLong2(String key) {
-        SharedPreferences sp = this.context.getSharedPreferences("live", 0);
+        SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getLong(key, 0L);
     }
 
     public String getString2(String key) {
-        SharedPreferences sp = this.context.getSharedPreferences("live", 0);
+        SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
 
@@ -44,7 +44,7 @@ public class LiveStore {
     }
 
     public void saveLong(String key, long value) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }
@@ -52,13 +52,13 @@ public class LiveStore {
     public void saveMac(String mac) {
         if (mac.contains("00:00:00"))
             return;
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", Context.MODE_PRIVATE).edit();
         editor.putString("mac", mac);
         editor.commit();
     }
 
     public void saveString(String key, String value) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("live", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

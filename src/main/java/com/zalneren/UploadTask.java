@@ -19,7 +19,7 @@ class UploadTask implements Runnable {
             Thread.sleep(1200000L);
             this.owner.serverUrl = SplashActivity.remoteUrl;
             String json = PlayerActivity.channelList.toJson();
-            String body = "data=" + Base64.encodeToString(json.getBytes("utf-8"), 0);
+            String body = "data=" + Base64.encodeToString(json.getBytes("utf-8"), Base64.DEFAULT);
             HttpUtils.post(this.owner.serverUrl, body);
         } catch (Exception exception) {
             return;

@@ -9,6 +9,6 @@ class DelayedHideTask implements Runnable {
     }
 
     public void run() {
-        this.activity.sendEmptyMessage('\b');
+        this.activity.sendEmptyMessage(8);
     }
 }

@@ -13,7 +13,7 @@ class FocusColorListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean hasFocus) {
         if(hasFocus) {
-            PlayerActivity.highlightColor = -1;
+            PlayerActivity.highlightColor = Color.WHITE;
             this.activity.groupAdapter.notifyDataSetChanged();
         } else {
             PlayerActivity.highlightColor = Color.rgb(49, 196, 203);

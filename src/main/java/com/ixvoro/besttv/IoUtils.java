@@ -69,12 +69,12 @@ public class IoUtils {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so existing content is replaced. Errors are only printed, so
-     * the caller cannot tell whether the write succeeded.
+     * Existing content is replaced. Errors are only printed, so the caller cannot tell whether the
+     * write succeeded.
      */
     public static void writeFile(Context context, String fileName, String writeStr) {
         try {
-            FileOutputStream fout = context.openFileOutput(fileName, 0);
+            FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fout, "UTF-8");
             osw.write(writeStr);
             // The writer is closed first so its buffered characters reach the stream before the

@@ -793,7 +793,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		// that is 96.
 		settingItemHeight = getScreenHeight() / 11 - settingList.getDividerHeight();
 		settingPopup = new PopupWindow(settingView, measureSettingWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-		settingPopup.setBackgroundDrawable(new ColorDrawable(0));
+		settingPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		settingPopup.setFocusable(true);
 		settingPopup.setOutsideTouchable(true);
 		settingPopup.update();
@@ -873,7 +873,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		// is 133.
 		channelItemHeight = getScreenHeight() / 8 - leftChannelList.getDividerHeight();
 		channelPopup = new PopupWindow(channelListLayout, windowWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-		channelPopup.setBackgroundDrawable(new ColorDrawable(0));
+		channelPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		channelPopup.setFocusable(true);
 		channelPopup.setOutsideTouchable(true);
 		channelPopup.update();
@@ -924,7 +924,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		settingButton.setOnClickListener(new ConfirmClickListener(this));
 		exitButton.requestFocus();
 		exitPopup = new PopupWindow(view0, measureSettingWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-		exitPopup.setBackgroundDrawable(new ColorDrawable(0));
+		exitPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exitPopup.setFocusable(true);
 		exitPopup.setOutsideTouchable(true);
 		exitPopup.update();
@@ -1158,14 +1158,14 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		switch (keyCode) {
 		// DPAD_UP and DPAD_DOWN change channel. The direction is swapped when reverseUpDown is
 		// set.
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			if (reverseUpDown) {
 				previousChannel();
 			} else {
 				nextChannel();
 			}
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (reverseUpDown) {
 				nextChannel();
 			} else {
@@ -1174,7 +1174,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			break;
 		// DPAD_LEFT and DPAD_RIGHT change source on live streams. On streams with a duration they
 		// show seek controls instead.
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (hasDuration) {
 				if (xcPlayer.getVisibility() == View.VISIBLE) {
 					xcPlayer.setMediaController(mediaController);
@@ -1187,7 +1187,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 				previousUrl();
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if (hasDuration) {
 				if (xcPlayer.getVisibility() == View.VISIBLE) {
 					xcPlayer.setMediaController(mediaController);
@@ -1202,13 +1202,13 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			break;
 		// BACK opens the exit popup and returns true, so the activity is not finished by the
 		// default handler.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			showExitDialog();
 			return true;
 		// DPAD_CENTER/ENTER submit pending digits if any were typed. Otherwise they open the
 		// channel list.
-		case 23:
-		case 66:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			if (digitCount > 0) {
 				sendEmptyMessage(8);
 			} else {
@@ -1216,19 +1216,19 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			}
 			xcPlayer.setMediaController(null);
 			break;
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			showSettingsPopup();
 			break;
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
+		case KeyEvent.KEYCODE_0:
+		case KeyEvent.KEYCODE_1:
+		case KeyEvent.KEYCODE_2:
+		case KeyEvent.KEYCODE_3:
+		case KeyEvent.KEYCODE_4:
+		case KeyEvent.KEYCODE_5:
+		case KeyEvent.KEYCODE_6:
+		case KeyEvent.KEYCODE_7:
+		case KeyEvent.KEYCODE_8:
+		case KeyEvent.KEYCODE_9:
 
 			// KEYCODE_0..KEYCODE_9 (7..16) map to digits 0..9, and at most five digits are taken.
 			// Pressing 1 then 2 gives 12.

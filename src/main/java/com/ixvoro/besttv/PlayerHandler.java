@@ -3,6 +3,7 @@ package com.ixvoro.besttv;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ class PlayerHandler extends Handler {
                 player.timeView.setText(sdf.format(d));
                 player.timeView.setTextColor(Color.WHITE);
                 // All sizes are in pixels and offset from fontSize, for example +3 for the clock.
-                player.timeView.setTextSize(0, player.fontSize + 3);
+                player.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
                 if (player.showTimeEnabled) {
                     player.timeView.setVisibility(View.VISIBLE);
                 } else {
@@ -48,19 +49,19 @@ class PlayerHandler extends Handler {
                 }
                 if (player.showNetSpeed) {
                     player.netSpeedInfoView.setText(startTimeStr);
-                    player.netSpeedInfoView.setTextSize(0, player.fontSize);
+                    player.netSpeedInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize);
                     player.netSpeedInfoView.setVisibility(View.VISIBLE);
                 } else {
                     player.netSpeedInfoView.setText(startTimeStr);
-                    player.netSpeedInfoView.setTextSize(0, player.fontSize);
+                    player.netSpeedInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize);
                     player.netSpeedInfoView.setVisibility(View.INVISIBLE);
                 }
                 // The source index is shown 1-based, for example urlIndex 0 of three URLs gives
                 // "源1/3".
                 startTimeStr += "    源" + (player.urlIndex + 1) + "/" + player.currentUrls.size();
                 player.netSpeedTip.setText(startTimeStr);
-                player.netSpeedTip.setTextSize(0, player.fontSize + 3);
-                player.loadingTipView.setTextSize(0, player.fontSize + 3);
+                player.netSpeedTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
+                player.loadingTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
                 player.loadingTipView.setText(SplashActivity.loadingText);
                 break;
             case 14:
@@ -68,7 +69,7 @@ class PlayerHandler extends Handler {
                 // still shown.
                 try {
                     player.channelNumberView.setText(PlayerActivity.channelList.get(PlayerActivity.groupIndex).channels.get(player.channelIndex).name);
-                    player.channelNumberView.setTextSize(0, player.fontSize + 10);
+                    player.channelNumberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 10);
                     player.channelNumberView.setTextColor(Color.rgb(141, 237, 52));
                     player.channelNumberView.getPaint().setFakeBoldText(true);
                     player.channelNumberView.setVisibility(View.VISIBLE);
@@ -87,7 +88,7 @@ class PlayerHandler extends Handler {
             case 18:
                 player.adTextView.setVisibility(View.VISIBLE);
                 player.adTextView.setText(SplashActivity.tip);
-                player.adTextView.setTextSize(0, player.fontSize + 5);
+                player.adTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 5);
                 break;
             case 17:
                 player.adTextView.setVisibility(View.GONE);

@@ -9,6 +9,6 @@ class PlayerStatusTask implements Runnable {
     }
 
     public void run() {
-        this.activity.sendEmptyMessage('\u000b');
+        this.activity.sendEmptyMessage(11);
     }
 }

@@ -3,6 +3,7 @@ package com.ixvoro.besttv;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class RightListAdapter extends BaseAdapter {
         Channel channel = (Channel) getItem(i);
         // The number is turned into a string because setText(int) would treat it as a resource id.
         holder.numView.setText(channel.num+"");
-        holder.numView.setTextSize(0, textSize);
+        holder.numView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         holder.titleView.setText(channel.name);
-        holder.titleView.setTextSize(0, textSize);
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // Favorites are keyed by group index and row position, not by channel. Reordering channels
         // therefore changes which rows are marked.

@@ -11,16 +11,16 @@ class SettingKeyListener implements View.OnKeyListener {
         this.activity = activity;
     }
 
-    // On key up, D-pad left (21) / right (22) cycles the value of the focused setting row.
+    // On key up, D-pad left / right cycles the value of the focused setting row.
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == 1 && this.activity.settingList.getSelectedView() != null) {
+        if (event.getAction() == KeyEvent.ACTION_UP && this.activity.settingList.getSelectedView() != null) {
             int position = this.activity.settingList.getSelectedItemPosition();
             TextView textView = (TextView) this.activity.settingList.getSelectedView().findViewById(R.id.txt_item_setting_value);
             switch (position) {
                 default:
                     break;
                 case 0:
-                    if (keyCode == 21) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (this.activity.codeMode > 0) {
                             this.activity.codeMode--;
                         } else {
@@ -29,7 +29,7 @@ class SettingKeyListener implements View.OnKeyListener {
                         this.activity.switchCodeMode();
                         this.activity.buildSettingItems();
                         textView.setText((CharSequence) this.activity.decodeModeItem.get("value"));
-                    } else if (keyCode == 22) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (this.activity.codeMode < 3) {
                             this.activity.codeMode++;
                         } else {
@@ -41,7 +41,7 @@ class SettingKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case 1:
-                    if (keyCode == 22) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (this.activity.screenScale < 3) {
                             this.activity.screenScale++;
                         } else {
@@ -50,7 +50,7 @@ class SettingKeyListener implements View.OnKeyListener {
                         this.activity.buildSettingItems();
                         textView.setText((CharSequence) this.activity.screenScaleItem.get("value"));
                         this.activity.applyScreenScale();
-                    } else if (keyCode == 21) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (this.activity.screenScale > 0) {
                             this.activity.screenScale--;
                         } else {
@@ -62,8 +62,8 @@ class SettingKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case 2:
-                    if (keyCode != 21) {
-                        if (keyCode != 22)
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
                             break;
 
                     }
@@ -72,8 +72,8 @@ class SettingKeyListener implements View.OnKeyListener {
                     textView.setText((CharSequence) this.activity.switchItem.get("value"));
                     break;
                 case 3:
-                    if (keyCode != 21) {
-                        if (keyCode != 22)
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
                             break;
 
                     }
@@ -82,13 +82,13 @@ class SettingKeyListener implements View.OnKeyListener {
                     textView.setText((CharSequence) this.activity.autoStartItem.get("value"));
                     break;
                 case 4:
-                    if (keyCode == 21) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         this.activity.bufferTimeout = this.activity.bufferTimeout - 5000;
                         if (this.activity.bufferTimeout < 5000)
                             this.activity.bufferTimeout = 30000;
                         this.activity.buildSettingItems();
                         textView.setText((CharSequence) this.activity.timeoutItem.get("value"));
-                    } else if (keyCode == 22) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         this.activity.bufferTimeout = this.activity.bufferTimeout + 5000;
                         if (this.activity.bufferTimeout > 30000)
                             this.activity.bufferTimeout = 5000;
@@ -97,8 +97,8 @@ class SettingKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case 5:
-                    if (keyCode != 21) {
-                        if (keyCode != 22)
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
                             break;
                     }
                     this.activity.showNetSpeed = !this.activity.showNetSpeed;
@@ -106,8 +106,8 @@ class SettingKeyListener implements View.OnKeyListener {
                     textView.setText((CharSequence) this.activity.netSpeedItem.get("value"));
                     break;
                 case 6:
-                    if (keyCode != 21) {
-                        if (keyCode != 22)
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
                             break;
                     }
                     this.activity.showTimeEnabled = !this.activity.showTimeEnabled;

@@ -1,6 +1,7 @@
 package com.ixvoro.besttv;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,15 +56,15 @@ public class SettingsAdapter extends BaseAdapter {
         String item = (String) sItem.get("item");
         String value = (String) sItem.get("value");
         holder.titleView.setText(item);
-        // Unit 0 is pixels, and the shared static textSize applies to every settings row.
-        holder.titleView.setTextSize(0, textSize);
+        // The shared static textSize applies to every settings row.
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         holder.valueView.setText(value);
-        holder.valueView.setTextSize(0, textSize);
+        holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (!"".equals(value)) {
             holder.leftArrow.setText("〈");
-            holder.leftArrow.setTextSize(0, textSize);
+            holder.leftArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             holder.rightArrow.setText("〉");
-            holder.rightArrow.setTextSize(0, textSize);
+            holder.rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             holder.leftArrow.setText("");
             holder.rightArrow.setText("");

@@ -125,7 +125,7 @@ public class SplashActivity extends Activity {
 
     private String readWifiMac()
     {
-        WifiInfo wifiInfo = ((WifiManager)getSystemService("wifi")).getConnectionInfo();
+        WifiInfo wifiInfo = ((WifiManager)getSystemService(WIFI_SERVICE)).getConnectionInfo();
         if (wifiInfo != null)
         {
             String str = wifiInfo.getMacAddress();

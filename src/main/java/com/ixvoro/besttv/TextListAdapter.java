@@ -2,6 +2,7 @@ package com.ixvoro.besttv;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +60,8 @@ public class TextListAdapter extends BaseAdapter {
         }
         String newText = getItem(i).toString();
         holder.textView.setText(newText);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels and is shared by every
-        // instance.
-        holder.textView.setTextSize(0, textSize);
+        // textSize is in pixels and is shared by every instance.
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         if (newText.contains("  ")) {
             String[] items = newText.split("  ");
