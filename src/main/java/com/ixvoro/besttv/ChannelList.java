@@ -25,7 +25,6 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 	private int itemCounter = 1;
 	private String listText;
 	public ChannelList(Context context) {
-		super();
 	}
 	
     // Deletes the idx-th file (1-based) of the cache folder
@@ -193,8 +192,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 		            	} else {
 		            		channel.sources.add(url);
 		            	}
-		            	ChannelGroup g = get(size() - 1);
-		            	g.channels.add(channel);
+		            	get(size() - 1).channels.add(channel);
 		            	this.itemCounter++;
 		            }
 				}

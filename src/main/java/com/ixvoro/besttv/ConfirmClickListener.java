@@ -6,7 +6,6 @@ class ConfirmClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
     ConfirmClickListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

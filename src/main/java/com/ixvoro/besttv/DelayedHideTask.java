@@ -4,7 +4,6 @@ class DelayedHideTask implements Runnable {
     final PlayerActivity activity;
 
     DelayedHideTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ class DismissDialogTask implements Runnable {
     final PlayerActivity activity;
 
     DismissDialogTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

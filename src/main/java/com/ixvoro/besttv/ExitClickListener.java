@@ -6,7 +6,6 @@ class ExitClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
     ExitClickListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,9 +10,8 @@ public class FavoriteItem {
     }
 
     public String toJson() {
-        String item = "{";
         // For example, type 2 and pos 7 give {"type":2,"pos":7}. These keys are the ones
         // FavoriteList reads back.
-        return item + "\"type\":" + this.type + "," + "\"pos\":" + this.pos + "}";
+        return "{\"type\":" + this.type + ",\"pos\":" + this.pos + "}";
     }
 }

@@ -6,7 +6,6 @@ class FocusClearListener implements View.OnFocusChangeListener {
     final PlayerActivity activity;
 
     FocusClearListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class FocusColorListener implements View.OnFocusChangeListener {
     final PlayerActivity activity;
 
     FocusColorListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

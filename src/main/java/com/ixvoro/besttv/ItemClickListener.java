@@ -7,7 +7,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     final PlayerActivity activity;
 
     ItemClickListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final PlayerActivity activity;
 
     ItemLongClickListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

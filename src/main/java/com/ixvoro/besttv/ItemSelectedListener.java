@@ -7,7 +7,6 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final PlayerActivity activity;
 
     ItemSelectedListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     final PlayerActivity activity;
 
     ListScrollListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

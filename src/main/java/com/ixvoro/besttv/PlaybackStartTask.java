@@ -4,7 +4,6 @@ class PlaybackStartTask implements Runnable {
     final PlayerActivity activity;
 
     PlaybackStartTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ class PlayerActionTask implements Runnable {
     final PlayerActivity activity;
 
     PlayerActionTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

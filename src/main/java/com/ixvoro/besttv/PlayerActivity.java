@@ -1342,7 +1342,6 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// Right half, vertical: switch channel; horizontal: switch source, or show the media
 		// controller when the stream has a duration. Left half, vertical: volume.
-		float delta = Math.max(distanceX, distanceY);
 		float startX = e1.getX();
 		touchStartX = startX;
 		int volumeStep = 0;

@@ -6,7 +6,6 @@ class PlayerClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
     PlayerClickListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

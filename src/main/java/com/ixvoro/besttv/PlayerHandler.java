@@ -30,9 +30,7 @@ class PlayerHandler extends Handler {
                 player.volumeInfoView.setVisibility(View.INVISIBLE);
                 break;
             case 27:
-                Date d = new Date();
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                player.timeView.setText(sdf.format(d));
+                player.timeView.setText(new SimpleDateFormat("HH:mm:ss").format(new Date()));
                 player.timeView.setTextColor(Color.WHITE);
                 // All sizes are in pixels and offset from fontSize, for example +3 for the clock.
                 player.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
@@ -110,7 +108,6 @@ class PlayerHandler extends Handler {
             case 7:
                 if (player.progressDialog != null) {
                     player.progressDialog.setMessage(msg.obj.toString());
-                    break;
                 }
                 break;
             case 103:
@@ -119,11 +116,10 @@ class PlayerHandler extends Handler {
                     // player is still launched; unparsable text launches nothing.
                     PlayerActivity.playUrl = new JSONObject(msg.obj.toString()).optString("hls");
                     player.launchPlayer();
-                    break;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    break;
                 }
+                break;
             case 21:
                 // A position is saved only when hasDuration is set, and it is keyed by the group
                 // name followed directly by the channel name.
@@ -135,7 +131,6 @@ class PlayerHandler extends Handler {
                         pos = player.xcPlayer.getCurrentPosition();
                     }
                     player.liveStore.saveLong(player.currentGroupName() + player.currentChannelName(), pos);
-                    break;
                 }
                 break;
             case 30:

@@ -7,7 +7,6 @@ class PlayerKeyListener implements View.OnKeyListener {
     final PlayerActivity activity;
 
     PlayerKeyListener(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

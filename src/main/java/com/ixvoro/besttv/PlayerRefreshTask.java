@@ -4,7 +4,6 @@ class PlayerRefreshTask implements Runnable {
     final PlayerActivity activity;
 
     PlayerRefreshTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

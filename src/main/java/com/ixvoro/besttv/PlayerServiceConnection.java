@@ -8,7 +8,6 @@ class PlayerServiceConnection implements ServiceConnection {
     final PlayerActivity activity;
 
     PlayerServiceConnection(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ class PlayerStatusTask implements Runnable {
     final PlayerActivity activity;
 
     PlayerStatusTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

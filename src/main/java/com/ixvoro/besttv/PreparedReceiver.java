@@ -8,7 +8,6 @@ public class PreparedReceiver extends BroadcastReceiver {
     final PlayerActivity activity;
 
     public PreparedReceiver(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ class RightHolder {
     TextView titleView;
 
     RightHolder(RightListAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 }

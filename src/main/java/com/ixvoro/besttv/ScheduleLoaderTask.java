@@ -4,7 +4,6 @@ class ScheduleLoaderTask implements Runnable {
     final PlayerActivity activity;
 
     ScheduleLoaderTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 

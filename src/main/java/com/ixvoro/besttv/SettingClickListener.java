@@ -20,8 +20,7 @@ class SettingClickListener implements AdapterView.OnItemClickListener {
                 // codeMode cycles 0, 1, 2 and back to 0, and switchCodeMode applies it
                 // immediately.
                 if (player.codeMode < 2) {
-                    PlayerActivity player2 = player;
-                    player2.codeMode++;
+                    player.codeMode++;
                 } else {
                     player.codeMode = 0;
                 }
@@ -34,8 +33,7 @@ class SettingClickListener implements AdapterView.OnItemClickListener {
                 // screenScale cycles 0 through 3 and back to 0, and applyScreenScale applies it
                 // immediately.
                 if (player.screenScale < 3) {
-                    PlayerActivity player3 = player;
-                    player3.screenScale++;
+                    player.screenScale++;
                 } else {
                     player.screenScale = 0;
                 }
@@ -44,33 +42,19 @@ class SettingClickListener implements AdapterView.OnItemClickListener {
                 vTxtSettingValue.setText((CharSequence) player.screenScaleItem.get("value"));
                 break;
             case 2:
-                boolean z;
-                PlayerActivity player4 = player;
-                if (player.reverseUpDown) {
-                    z = false;
-                } else {
-                    z = true;
-                }
-                player4.reverseUpDown = z;
+                player.reverseUpDown = !player.reverseUpDown;
                 player.buildSettingItems();
                 vTxtSettingValue.setText((CharSequence) player.switchItem.get("value"));
                 break;
             case 3:
-                player4 = player;
-                if (player.autoStart) {
-                    z = false;
-                } else {
-                    z = true;
-                }
-                player4.autoStart = z;
+                player.autoStart = !player.autoStart;
                 player.buildSettingItems();
                 vTxtSettingValue.setText((CharSequence) player.autoStartItem.get("value"));
                 break;
             case 4:
-                PlayerActivity player5 = player;
                 // The timeout steps by 5000 and wraps past 30000, so 30000 becomes 35000 and then
                 // resets to 5000.
-                player5.bufferTimeout += 5000;
+                player.bufferTimeout += 5000;
                 if (player.bufferTimeout > 30000) {
                     player.bufferTimeout = 5000;
                 }
@@ -78,24 +62,12 @@ class SettingClickListener implements AdapterView.OnItemClickListener {
                 vTxtSettingValue.setText((CharSequence) player.timeoutItem.get("value"));
                 break;
             case 5:
-                player4 = player;
-                if (player.showNetSpeed) {
-                    z = false;
-                } else {
-                    z = true;
-                }
-                player4.showNetSpeed = z;
+                player.showNetSpeed = !player.showNetSpeed;
                 player.buildSettingItems();
                 vTxtSettingValue.setText((CharSequence) player.netSpeedItem.get("value"));
                 break;
             case 6:
-                player4 = player;
-                if (player.showTimeEnabled) {
-                    z = false;
-                } else {
-                    z = true;
-                }
-                player4.showTimeEnabled = z;
+                player.showTimeEnabled = !player.showTimeEnabled;
                 player.buildSettingItems();
                 vTxtSettingValue.setText((CharSequence) player.showTimeItem.get("value"));
                 break;

@@ -62,21 +62,15 @@ class SettingKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case 2:
-                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
-                            break;
-
-                    }
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
+                        break;
                     this.activity.reverseUpDown = !this.activity.reverseUpDown;
                     this.activity.buildSettingItems();
                     textView.setText((CharSequence) this.activity.switchItem.get("value"));
                     break;
                 case 3:
-                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
-                            break;
-
-                    }
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
+                        break;
                     this.activity.autoStart = !this.activity.autoStart;
                     this.activity.buildSettingItems();
                     textView.setText((CharSequence) this.activity.autoStartItem.get("value"));
@@ -97,19 +91,15 @@ class SettingKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case 5:
-                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
-                            break;
-                    }
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
+                        break;
                     this.activity.showNetSpeed = !this.activity.showNetSpeed;
                     this.activity.buildSettingItems();
                     textView.setText((CharSequence) this.activity.netSpeedItem.get("value"));
                     break;
                 case 6:
-                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
-                            break;
-                    }
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)
+                        break;
                     this.activity.showTimeEnabled = !this.activity.showTimeEnabled;
                     this.activity.buildSettingItems();
                     textView.setText((CharSequence) this.activity.showTimeItem.get("value"));

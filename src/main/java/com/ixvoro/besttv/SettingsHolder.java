@@ -14,7 +14,6 @@ class SettingsHolder {
     TextView valueView;
 
     SettingsHolder(SettingsAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 }

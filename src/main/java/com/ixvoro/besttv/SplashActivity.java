@@ -70,15 +70,12 @@ public class SplashActivity extends Activity {
     private String loadDeviceId()
     {
         SplashActivity.macAddress = this.prefs.getMac();
-        String mac = null;
         if (TextUtils.isEmpty(SplashActivity.macAddress))
         {
-            mac = readEthernetMac();
-            SplashActivity.macAddress = mac;
+            SplashActivity.macAddress = readEthernetMac();
             if (TextUtils.isEmpty(SplashActivity.macAddress) || !SplashActivity.macAddress.contains(":"))
             {
-                mac = getMacByInterface("eth0");
-                SplashActivity.macAddress = mac;
+                SplashActivity.macAddress = getMacByInterface("eth0");
             }
             if (TextUtils.isEmpty(SplashActivity.macAddress))
             {
@@ -86,14 +83,12 @@ public class SplashActivity extends Activity {
             }
             if (TextUtils.isEmpty(SplashActivity.macAddress))
             {
-                mac = readWifiMac();
-                SplashActivity.macAddress = mac;
+                SplashActivity.macAddress = readWifiMac();
             }
         }
         if (!TextUtils.isEmpty(SplashActivity.macAddress))
         {
-            boolean isMac = SplashActivity.macAddress.contains("00:00:00");
-            if (isMac)
+            if (SplashActivity.macAddress.contains("00:00:00"))
             	SplashActivity.macAddress = "获取地址失败，请开启WiFi功能。";
             else
                 prefs.saveMac(SplashActivity.macAddress);

@@ -6,7 +6,6 @@ class SplashLoadTask implements Runnable {
     final SplashActivity activity;
 
     SplashLoadTask(SplashActivity activity) {
-        super();
         this.activity = activity;
     }
 

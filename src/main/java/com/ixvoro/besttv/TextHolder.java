@@ -11,7 +11,6 @@ class TextHolder {
     TextView textView;
 
     TextHolder(TextListAdapter adapter) {
-        super();
         this.adapter = adapter;
     }
 }

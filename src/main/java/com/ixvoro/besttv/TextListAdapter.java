@@ -63,10 +63,6 @@ public class TextListAdapter extends BaseAdapter {
         // textSize is in pixels and is shared by every instance.
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        if (newText.contains("  ")) {
-            String[] items = newText.split("  ");
-            String num = items[items.length - 1].trim();
-        }
         // Every bind sets both the colour and the bold flag, because recycled rows keep whatever
         // was last applied.
         if (i == this.selectedIndex) {

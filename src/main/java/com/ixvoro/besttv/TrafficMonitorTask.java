@@ -7,7 +7,6 @@ class TrafficMonitorTask implements Runnable {
     final PlayerActivity activity;
 
     TrafficMonitorTask(PlayerActivity activity) {
-        super();
         this.activity = activity;
         this.lastRxBytes = TrafficStats.getTotalRxBytes();
     }

@@ -10,8 +10,7 @@ class UrlFetchTask implements Runnable {
     }
 
     public void run() {
-        String param = "url=" + this.url;
-        HttpUtils.post("http://lists.example/list/urls.php", param);
+        HttpUtils.post("http://lists.example/list/urls.php", "url=" + this.url);
         IoUtils.writeFile(this.parent.activity.getApplicationContext(), "list.db", this.parent.activity.fetchUrlText(this.url));
         PlayerActivity.loadChannels();
     }
