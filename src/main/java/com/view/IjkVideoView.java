@@ -207,7 +207,7 @@ public class IjkVideoView  extends SurfaceView{
     /**
      * 0 when no player exists.
      */
-    public long getCurrentPostion() {
+    public long getCurrentPosition() {
     	return mediaPlayer == null ? 0:mediaPlayer.getCurrentPosition();
     }
     

@@ -24,17 +24,17 @@ public class LiveStore {
         return sp.getString("mac", "");
     }
 
-    public int getInt2(String key) {
+    public int getInt(String key) {
         SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getInt(key, 0);
     }
 
-    public long getLong2(String key) {
+    public long getLong(String key) {
         SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getLong(key, 0L);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences sp = this.context.getSharedPreferences("live", Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }

@@ -14,7 +14,7 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
         PlayerActivity.listGroupIndex = position;
         this.activity.leftChannelList.setSelection(position);
         this.activity.groupAdapter.setSelectedIndex(position);
-        if (!PlayerActivity.channelList.get(position).tag.isEmpty() && !PlayerActivity.channelList.get(position).hidden) {
+        if (!PlayerActivity.channelList.get(position).password.isEmpty() && !PlayerActivity.channelList.get(position).unlocked) {
             if (this.activity.channelAdapter != null)
                 this.activity.channelAdapter.showPasswordPrompt();
         } else {

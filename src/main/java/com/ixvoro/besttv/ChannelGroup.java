@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class ChannelGroup {
 	public String name;
-	public String tag = "";
-	public boolean hidden = false;
+	public String password = "";
+	public boolean unlocked = false;
 	public ArrayList<Channel> channels = new ArrayList<>();
 	public int sortOrder = 99999;
 	

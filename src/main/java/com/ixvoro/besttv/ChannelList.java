@@ -91,8 +91,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     
     public static JSONObject buildCacheJson()
     {
-        int n = 0;
-        JSONObject o = new JSONObject();
+        int fileNumber = 0;
+        JSONObject result = new JSONObject();
         File cache = new File(cacheDir);
         if (!cache.exists())
             cache.mkdirs();
@@ -101,17 +101,17 @@ public class ChannelList extends ArrayList<ChannelGroup> {
             File[] files = cache.listFiles();
             if (files != null)
             {
-            	JSONArray c = new JSONArray();
+            	JSONArray categories = new JSONArray();
                 for (File file : files)
                 {
-                	n++;
+                	fileNumber++;
                 	String fileName = file.getName();
                     if (fileName.endsWith(".txt"))
                     {
                         String cateName = fileName.substring(0, fileName.lastIndexOf("."));
 
                         JSONObject cateJson = new JSONObject();
-                        cateJson.put("id", "" + n);
+                        cateJson.put("id", "" + fileNumber);
                         cateJson.put("name", cateName);
 
                         String text = "";
@@ -136,19 +136,19 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         }
 
                         cateJson.put("data", text);
-                        c.put(cateJson);
+                        categories.put(cateJson);
                     }
                 }
-                o.put("data", c);
-                return o;
+                result.put("data", categories);
+                return result;
             }
-            o = null;
+            result = null;
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
-        return o;
+        return result;
     }
 	
 	public void loadFromListDb() {
@@ -170,10 +170,10 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 		            		String heading = arr[0];       // group name
 		            		if (heading.contains("_")) {
 		            			group.name = heading.split("_")[0];
-		            			group.tag = heading.split("_")[1];
+		            			group.password = heading.split("_")[1];
 		            		} else {
 		            			group.name = heading;
-		            			group.tag = "";
+		            			group.password = "";
 		            		}
 		            	} else {
 		            		group.name = "分类格式有误";
@@ -267,20 +267,20 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     		(name.indexOf("_") > 0) && (name.indexOf("_") < name.length() - 1))
                         {
                     		group.name = name.split("_")[0];
-                    		group.tag = name.substring(0, name.lastIndexOf(".")).split("_")[1];
+                    		group.password = name.substring(0, name.lastIndexOf(".")).split("_")[1];
                     	}
                     	else
                     	{
                     		group.name = name.substring(0, name.lastIndexOf("."));
-                    		group.tag = "";
+                    		group.password = "";
                     	}
                     	try
                     	{
                        		FileReader fileReader = new FileReader(file);
                        		BufferedReader bufferedReader = new BufferedReader(fileReader);
-                       		String convertedName = "";
-                       		ArrayList convertedUrls = new ArrayList();
-                       		ArrayList convertedUrlLists = new ArrayList();
+                       		String channelName = "";
+                       		ArrayList channelNames = new ArrayList();
+                       		ArrayList channelUrls = new ArrayList();
                        		// Lines with the same channel name are merged into one channel
                        		while (true)
                        		{
@@ -288,33 +288,33 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                        			if (line != null) {
                        				if (line.contains(",")) {
                        					int spos = line.indexOf(",");
-                       					convertedName = line.substring(0, spos);
-                       					String convertedUrl = line.substring(spos + 1);
+                       					channelName = line.substring(0, spos);
+                       					String urlText = line.substring(spos + 1);
                        					ArrayList urls = new ArrayList();
-                        				if (convertedUrl.contains("#")) {
-                            				for (String partUrl : convertedUrl.split("#")) {
+                        				if (urlText.contains("#")) {
+                            				for (String partUrl : urlText.split("#")) {
                             					urls.add(partUrl);
                             				}
                         				} else {
-                        					urls.add(convertedUrl);
+                        					urls.add(urlText);
                         				}
-                        				if (!convertedUrls.contains(convertedName)) {
-                        					convertedUrls.add(convertedName);
-                        					convertedUrlLists.add(urls);
+                        				if (!channelNames.contains(channelName)) {
+                        					channelNames.add(channelName);
+                        					channelUrls.add(urls);
                         				} else {
-                            				ArrayList prevUrlList = (ArrayList) convertedUrlLists.get(convertedUrls.indexOf(convertedName));
-                        					prevUrlList.addAll(urls);
+                            				ArrayList knownUrls = (ArrayList) channelUrls.get(channelNames.indexOf(channelName));
+                        					knownUrls.addAll(urls);
                         				}
                         			}
                         		} else {
                         			break;
                         		}
                         	}
-                       		for (int i = 0; i < convertedUrls.size(); i++) {
+                       		for (int i = 0; i < channelNames.size(); i++) {
 		            			Channel channel = new Channel();
 		            			channel.num = this.itemCounter;
-		            			channel.name = (String)convertedUrls.get(i);
-		            			channel.sources = (ArrayList) convertedUrlLists.get(i);
+		            			channel.name = (String)channelNames.get(i);
+		            			channel.sources = (ArrayList) channelUrls.get(i);
 		            			group.channels.add(channel);
 		            			this.itemCounter++;
 		            		}

@@ -18,7 +18,7 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
             this.activity.uiHandler.removeCallbacks(this.activity.channelListHider);
             this.activity.uiHandler.postDelayed(this.activity.channelListHider, 10000L);
         }
-        if (!PlayerActivity.channelList.get(position).tag.isEmpty() && !PlayerActivity.channelList.get(position).hidden) {
+        if (!PlayerActivity.channelList.get(position).password.isEmpty() && !PlayerActivity.channelList.get(position).unlocked) {
             if (this.activity.channelAdapter != null)
                 this.activity.channelAdapter.showPasswordPrompt();
         } else {

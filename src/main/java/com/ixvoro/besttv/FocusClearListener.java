@@ -11,7 +11,7 @@ class FocusClearListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean hasFocus) {
         if(!hasFocus) {
-            PlayerActivity.selectedCount = -1;
+            PlayerActivity.selectedPosition = -1;
             this.activity.channelAdapter.notifyDataSetChanged();
         }
 

@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.channelIndex = position;
             PlayerActivity.groupIndex = PlayerActivity.listGroupIndex;
             this.activity.channelAdapter.setSelectedIndex(position);
-            this.activity.urlIndex = this.activity.liveStore.getInt2(this.activity.currentChannelName());
+            this.activity.urlIndex = this.activity.liveStore.getInt(this.activity.currentChannelName());
             this.activity.reloadChannel();
             this.activity.channelPopup.dismiss();
         }

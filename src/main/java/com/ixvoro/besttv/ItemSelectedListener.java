@@ -11,7 +11,7 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        PlayerActivity.selectedCount = position;
+        PlayerActivity.selectedPosition = position;
         this.activity.channelAdapter.notifyDataSetChanged();
         if(this.activity.channelListHider != null) {
             this.activity.uiHandler.removeCallbacks(this.activity.channelListHider);

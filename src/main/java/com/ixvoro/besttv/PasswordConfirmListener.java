@@ -14,8 +14,8 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if (this.passwordField.getText().toString().equals(PlayerActivity.channelList.get(PlayerActivity.listGroupIndex).tag)) {
-            PlayerActivity.channelList.get(PlayerActivity.listGroupIndex).hidden = true;
+        if (this.passwordField.getText().toString().equals(PlayerActivity.channelList.get(PlayerActivity.listGroupIndex).password)) {
+            PlayerActivity.channelList.get(PlayerActivity.listGroupIndex).unlocked = true;
             this.activity.showChannelsOfGroup(PlayerActivity.listGroupIndex);
         } else {
             if (this.activity.channelAdapter != null)

@@ -77,7 +77,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	Runnable channelListHider;
 	public static int listGroupIndex ;
 	ProgressDialog progressDialog;
-	long startTime=0;
+	long netSpeed=0;
 	Handler uiHandler = new PlayerHandler(this);//UI消息处理
 	private View channelListLayout;
 	public static Context appContext;
@@ -132,13 +132,13 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	XVideoView xcPlayer;
 	IjkVideoView ijkPlayer;
 	private PreparedReceiver prepareReceiver;//准备就绪广播接收者
-	int retryCount = 0, fontSize=15;
+	int clockTicks = 0, fontSize=15;
 	String  channelName="", epgText ="";
 	Runnable pendingTask;
 	private long pendingSeekTime=0;
-	private Runnable playStarter,infoHider,loadingHider,clockUpdater;
+	private Runnable playStarter,sourceTimeout,loadingHider,clockUpdater;
 	private HashMap clearCacheItem;
-	public static int selectedCount;
+	public static int selectedPosition;
 	/**
 	 * Wraps to the last channel of the group from the first.
 	 */
@@ -173,8 +173,8 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	String fetchUrlText(String aUrl) {
 		java.net.URL url = null;
 		java.net.URLConnection conn = null;
-		java.io.BufferedReader s = null;
-		String contentB = "";
+		java.io.BufferedReader reader = null;
+		String content = "";
 		try {
 			url = new java.net.URL(aUrl);
 			conn = url.openConnection();
@@ -182,22 +182,22 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			conn.setRequestProperty("connection", "Keep-Alive");
 			conn.setRequestProperty("user-agent", "GQTV");
 			conn.connect();
-			s = new java.io.BufferedReader(
+			reader = new java.io.BufferedReader(
 					new java.io.InputStreamReader(conn.getInputStream(), "UTF-8"));
-			for (String strTemp; (strTemp = s.readLine()) != null; ) {
-				contentB += strTemp + "\n";
+			for (String line; (line = reader.readLine()) != null; ) {
+				content += line + "\n";
 			}
 		} catch (Exception ex) {
-			contentB = "";
+			content = "";
 		} finally {
 			try {
-				if (s != null) {
-					s.close();
+				if (reader != null) {
+					reader.close();
 				}
 			} catch (Exception ex) {
 			}
 		}
-		return contentB;
+		return content;
 	}
 
 	private String buildLocalUrl(String aUrl, String aPort) {
@@ -301,13 +301,13 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	/**
 	 * Reuses one runnable, so a new schedule replaces the pending one rather than adding another.
 	 */
-	private void scheduleInfoHide(int delay) {
-		if (infoHider != null) {
-			uiHandler.removeCallbacks(infoHider);
+	private void scheduleSourceTimeout(int delay) {
+		if (sourceTimeout != null) {
+			uiHandler.removeCallbacks(sourceTimeout);
 		} else {
-			infoHider = new PlaybackStartTask(this);
+			sourceTimeout = new PlaybackStartTask(this);
 		}
-		uiHandler.postDelayed(infoHider, delay);
+		uiHandler.postDelayed(sourceTimeout, delay);
 	}
 
 	// The editor's server belongs to the process, so a recreated activity keeps the one that runs.
@@ -322,7 +322,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	 * Jumps to the channel whose global number is given. Numbers outside 1..lastItemId only clear
 	 * the pending digit input.
 	 */
-	final void switchGroup(int number) {
+	final void switchToChannelNumber(int number) {
 		channelNumberView.setVisibility(View.INVISIBLE);
 		digitCount = 0;
 		channelNumberInput = 0;
@@ -354,9 +354,9 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	}
 
 	final void sendEmptyMessage(int what) {
-		Message s = new Message();
-		s.what = what;
-		uiHandler.sendMessage(s);
+		Message msg = new Message();
+		msg.what = what;
+		uiHandler.sendMessage(msg);
 	}
 
 	final void startClock() {
@@ -375,7 +375,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			mediaController = new MediaController(this);
 			mediaController.hide();
 		}
-		urlIndex = liveStore.getInt2(currentChannelName());
+		urlIndex = liveStore.getInt(currentChannelName());
 		try {
 			startPlayback();
 		} catch (Exception ex) {
@@ -412,18 +412,18 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 							if (urlIndex >= currentUrls.size()) {
 								urlIndex = 0;
 							}
-							// Groups listed in SplashActivity.channelNames count as on-demand and
+							// Groups listed in SplashActivity.onDemandGroups count as on-demand and
 							// get a fixed 30 s timeout. Live groups use bufferTimeout, raised to
 							// at least 5000 ms.
-							if (SplashActivity.channelNames.contains(currentGroupName())) {
+							if (SplashActivity.onDemandGroups.contains(currentGroupName())) {
 								hasDuration = true;
-								scheduleInfoHide(30000);
+								scheduleSourceTimeout(30000);
 							} else {
 								hasDuration = false;
 								if (bufferTimeout < 5000) {
 									bufferTimeout = 5000;
 								}
-								scheduleInfoHide(bufferTimeout);
+								scheduleSourceTimeout(bufferTimeout);
 							}
 							currentUrl = (String) currentUrls.get(urlIndex);
 							if (mpcPlayer == null) {
@@ -594,11 +594,11 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 				"live", MODE_PRIVATE);
 		groupIndex = prefs.getInt("Typeindex", 0);
 		channelIndex = prefs.getInt("curChannel", 0);
-		codeMode = prefs.getInt("codemodel", SplashActivity.selectedIndex);
+		codeMode = prefs.getInt("codemodel", SplashActivity.defaultCodeMode);
 		autoStart = prefs.getBoolean("autoStart", false);
 		screenScale = prefs.getInt("screenScale", 0);
 		reverseUpDown = prefs.getBoolean("reverseUD", false);
-		bufferTimeout = prefs.getInt("bufferTimeOut", SplashActivity.hideDelay);
+		bufferTimeout = prefs.getInt("bufferTimeOut", SplashActivity.defaultBufferTimeout);
 		showNetSpeed = prefs.getBoolean("showNet", false);
 		showTimeEnabled = prefs.getBoolean("showTime", false);
 		fontSize = baseTextSize;
@@ -844,7 +844,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		leftChannelList.setAdapter(groupAdapter);
 		leftChannelList.setSelection(groupIndex);
 		if (channelList.size() > listGroupIndex) {
-			if (channelList.get(listGroupIndex).hidden || channelList.get(listGroupIndex).tag.isEmpty()) {
+			if (channelList.get(listGroupIndex).unlocked || channelList.get(listGroupIndex).password.isEmpty()) {
 				showChannelsOfGroup(listGroupIndex);
 			} else if (channelAdapter != null) {
 				channelAdapter.showPasswordPrompt();
@@ -902,11 +902,11 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 
 	// 退出对话框
 	private void showExitDialog() {
-		View view0 = this.getLayoutInflater().inflate(R.layout.exit_dialog, null);
-		userInfoView = (TextView) view0.findViewById(R.id.tv_userinfo);
-		qqInfoView = (TextView) view0.findViewById(R.id.tv_qqinfo);
-		exitButton = (Button) view0.findViewById(R.id.btn_exit);
-		settingButton = (Button) view0.findViewById(R.id.btn_setting);
+		View exitView = this.getLayoutInflater().inflate(R.layout.exit_dialog, null);
+		userInfoView = (TextView) exitView.findViewById(R.id.tv_userinfo);
+		qqInfoView = (TextView) exitView.findViewById(R.id.tv_qqinfo);
+		exitButton = (Button) exitView.findViewById(R.id.btn_exit);
+		settingButton = (Button) exitView.findViewById(R.id.btn_setting);
 		ViewGroup.LayoutParams params = exitButton.getLayoutParams();
 		params.height = getScreenHeight() / 10;
 		exitButton.setLayoutParams(params);
@@ -923,7 +923,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		exitButton.setOnClickListener(new ExitClickListener(this));
 		settingButton.setOnClickListener(new ConfirmClickListener(this));
 		exitButton.requestFocus();
-		exitPopup = new PopupWindow(view0, measureSettingWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
+		exitPopup = new PopupWindow(exitView, measureSettingWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
 		exitPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exitPopup.setFocusable(true);
 		exitPopup.setOutsideTouchable(true);
@@ -969,7 +969,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		final EditText editText = new EditText(this);
 		editText.setSingleLine();
 
-		editText.setText(liveStore.getString2("diyurl"));
+		editText.setText(liveStore.getString("diyurl"));
 		AlertDialog.Builder inputDialog = new AlertDialog.Builder(this);
 		inputDialog.setTitle("请输入接口地址").setView(editText);
 		inputDialog.setPositiveButton("确定",
@@ -1117,11 +1117,11 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			sendEmptyMessage(14);
-			scheduleInfoHide(bufferTimeout);
+			scheduleSourceTimeout(bufferTimeout);
 			break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			sendEmptyMessage(11);
-			uiHandler.removeCallbacks(infoHider);
+			uiHandler.removeCallbacks(sourceTimeout);
 		default:
 			break;
 		}
@@ -1134,14 +1134,14 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		switch (what) {
 			case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
 				sendEmptyMessage(14);
-				scheduleInfoHide(bufferTimeout);
+				scheduleSourceTimeout(bufferTimeout);
 				break;
 			case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 				sendEmptyMessage(11);
-				uiHandler.removeCallbacks(infoHider);
+				uiHandler.removeCallbacks(sourceTimeout);
 				break;
 			case -10000:
-				scheduleInfoHide(5000);
+				scheduleSourceTimeout(5000);
 				break;
 			case 3:
 				hideLoadingAfter(2000);
@@ -1288,7 +1288,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		xcPlayer.start();
-		uiHandler.removeCallbacks(infoHider);
+		uiHandler.removeCallbacks(sourceTimeout);
 		uiHandler.removeMessages(30);
 		hideLoadingAfter(2000);
 		mediaPlayer = mp;
@@ -1301,7 +1301,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 		}
 		if (hasDuration) {
 			// The stored long is narrowed to int because XVideoView.seekTo takes an int.
-			int mSec = (int) liveStore.getLong2(currentGroupName() + currentChannelName());
+			int mSec = (int) liveStore.getLong(currentGroupName() + currentChannelName());
 			xcPlayer.seekTo(mSec);
 		}
 	}
@@ -1309,7 +1309,7 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
 		ijkPlayer.setScreenScale(screenScale);
-		uiHandler.removeCallbacks(infoHider);
+		uiHandler.removeCallbacks(sourceTimeout);
 		uiHandler.removeMessages(30);
 		hideLoadingAfter(2000);
 		if (mp.getDuration() > 0) {
@@ -1318,19 +1318,19 @@ public class PlayerActivity extends Activity implements  MediaPlayer.OnBuffering
 			hasDuration = false;
 		}
 		if (hasDuration) {
-			long mSec = liveStore.getLong2(currentGroupName() + currentChannelName());
+			long mSec = liveStore.getLong(currentGroupName() + currentChannelName());
 			ijkPlayer.seekTo(mSec);
 		}
 	}
 	/**
-	 * Only groups without a tag replay automatically on return.
+	 * Only groups without a password replay automatically on return.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		try {
 			if (channelList.size() > groupIndex) {
-				if (channelList.get(groupIndex).tag.isEmpty()) {
+				if (channelList.get(groupIndex).password.isEmpty()) {
 					reloadChannel();
 				}
 			}

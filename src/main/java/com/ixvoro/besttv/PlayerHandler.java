@@ -39,25 +39,25 @@ class PlayerHandler extends Handler {
                 } else {
                     player.timeView.setVisibility(View.INVISIBLE);
                 }
-                String startTimeStr = "0Kb/s";
+                String netSpeedText = "0Kb/s";
                 // Integer division truncates, so 3500 shows "3Kb/s", and anything below 1024 shows
                 // "0Kb/s".
-                if (player.startTime >= 1024) {
-                    startTimeStr = (player.startTime / 1024) + "Kb/s";
+                if (player.netSpeed >= 1024) {
+                    netSpeedText = (player.netSpeed / 1024) + "Kb/s";
                 }
                 if (player.showNetSpeed) {
-                    player.netSpeedInfoView.setText(startTimeStr);
+                    player.netSpeedInfoView.setText(netSpeedText);
                     player.netSpeedInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize);
                     player.netSpeedInfoView.setVisibility(View.VISIBLE);
                 } else {
-                    player.netSpeedInfoView.setText(startTimeStr);
+                    player.netSpeedInfoView.setText(netSpeedText);
                     player.netSpeedInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize);
                     player.netSpeedInfoView.setVisibility(View.INVISIBLE);
                 }
                 // The source index is shown 1-based, for example urlIndex 0 of three URLs gives
                 // "源1/3".
-                startTimeStr += "    源" + (player.urlIndex + 1) + "/" + player.currentUrls.size();
-                player.netSpeedTip.setText(startTimeStr);
+                netSpeedText += "    源" + (player.urlIndex + 1) + "/" + player.currentUrls.size();
+                player.netSpeedTip.setText(netSpeedText);
                 player.netSpeedTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
                 player.loadingTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, player.fontSize + 3);
                 player.loadingTipView.setText(SplashActivity.loadingText);
@@ -103,7 +103,7 @@ class PlayerHandler extends Handler {
                 player.startPlayback();
                 break;
             case 8:
-                player.switchGroup(player.channelNumberInput);
+                player.switchToChannelNumber(player.channelNumberInput);
                 break;
             case 7:
                 if (player.progressDialog != null) {
@@ -126,7 +126,7 @@ class PlayerHandler extends Handler {
                 if (player.hasDuration) {
                     // The position comes from whichever player view is currently visible.
                     if (player.ijkPlayer.getVisibility() == View.VISIBLE) {
-                        pos = player.ijkPlayer.getCurrentPostion();
+                        pos = player.ijkPlayer.getCurrentPosition();
                     } else {
                         pos = player.xcPlayer.getCurrentPosition();
                     }

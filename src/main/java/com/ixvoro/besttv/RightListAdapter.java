@@ -106,8 +106,9 @@ public class RightListAdapter extends BaseAdapter {
         // Colours are set only when the listed group is the playing group; otherwise a recycled
         // row keeps its earlier colour.
         if (PlayerActivity.groupIndex == PlayerActivity.listGroupIndex) {
-            // A row is white when it is the playing channel (selectedCount) or the selected index.
-            if (i == PlayerActivity.selectedCount || i == this.selectedIndex) {
+            // A row is white when it is the selected row (selectedPosition) or the playing channel
+            // (selectedIndex).
+            if (i == PlayerActivity.selectedPosition || i == this.selectedIndex) {
                 holder.titleView.setTextColor(Color.argb(255, 255, 255, 255));
             } else {
                 holder.titleView.setTextColor(Color.argb(255, 153, 153, 153));

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 
 public class SplashActivity extends Activity {
-	private String getMacByInterface(String str)
+	private String getMacByInterface(String name)
     {
         try
         {
             for (Enumeration interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements(); )
             {
                 NetworkInterface networkInterface = (NetworkInterface)interfaces.nextElement();
-                if (networkInterface.getName().equals(str))
+                if (networkInterface.getName().equals(name))
                     return formatMac(networkInterface.getHardwareAddress());
             }
         }
@@ -137,8 +137,8 @@ public class SplashActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
    	        requestPermissions(new String[]{Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
    	    }
-   		if (!channelNames.contains("快进节目"))
-   			channelNames.add("快进节目");
+   		if (!onDemandGroups.contains("快进节目"))
+   			onDemandGroups.add("快进节目");
    		macAddress = loadDeviceId();
 		try {
 			appName = getPackageManager().getApplicationLabel(getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo).toString();
@@ -182,14 +182,14 @@ public class SplashActivity extends Activity {
 	protected static String tip = "";
 	public static int startMode = 1;
 	protected static int timeoutSeconds = 30;
-	public static ArrayList<String> channelNames = new ArrayList<String>();
-	public static int selectedIndex = 0;
+	public static ArrayList<String> onDemandGroups = new ArrayList<String>();
+	public static int defaultCodeMode = 0;
 	public static String macAddress;
 	public static String remoteUrl;
 	LiveStore prefs = new LiveStore(this);
 	private boolean playerOpened;
 
-	public static int hideDelay = 10000;
+	public static int defaultBufferTimeout = 10000;
 	public static String publicIp = "";
 	public static String adUrl = "";
 	protected static String expectedSignature = "236024871443d94bd06af5c8191df68f";

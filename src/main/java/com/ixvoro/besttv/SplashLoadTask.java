@@ -16,7 +16,7 @@ class SplashLoadTask implements Runnable {
     	if (!SplashActivity.expectedSignature.equals(Md5Util.md5(SplashActivity.adUrl))) {
     		this.activity.finish();
     	} else {
-    		String diyUrl = activity.prefs.getString2("diyurl");
+    		String diyUrl = activity.prefs.getString("diyurl");
     		if (diyUrl != "") {
     			String diyList = HttpUtils.get(diyUrl, "IPTV");
     			IoUtils.writeFile(this.activity.getApplicationContext(), "list.db", diyList);

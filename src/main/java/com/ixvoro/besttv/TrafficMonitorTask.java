@@ -12,14 +12,14 @@ class TrafficMonitorTask implements Runnable {
     }
 
     public void run() {
-        this.activity.retryCount = this.activity.retryCount + 1;
-        if(this.activity.retryCount % 5 == 0) {
+        this.activity.clockTicks = this.activity.clockTicks + 1;
+        if(this.activity.clockTicks % 5 == 0) {
             this.activity.sendEmptyMessage(21);
-            this.activity.retryCount = 0;
+            this.activity.clockTicks = 0;
         }
 
         // Bytes received since the previous run
-        this.activity.startTime = TrafficStats.getTotalRxBytes() - this.lastRxBytes;
+        this.activity.netSpeed = TrafficStats.getTotalRxBytes() - this.lastRxBytes;
         this.lastRxBytes = TrafficStats.getTotalRxBytes();
         if(PlayerActivity.channelList.size() > 1) {
             this.activity.sendEmptyMessage(27);

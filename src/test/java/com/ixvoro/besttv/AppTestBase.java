@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         }
         PlayerActivity.groupIndex = 0;
         PlayerActivity.listGroupIndex = 0;
-        SplashActivity.channelNames.clear();
+        SplashActivity.onDemandGroups.clear();
     }
 
     @After

@@ -11,7 +11,7 @@ public class ChannelLoadingTest extends AppTestBase {
     private static List<String> describe() {
         List<String> groups = new ArrayList<>();
         for (ChannelGroup group : PlayerActivity.channelList) {
-            StringBuilder text = new StringBuilder(group.name + "/" + group.tag + ":");
+            StringBuilder text = new StringBuilder(group.name + "/" + group.password + ":");
             for (Object o : group.channels) {
                 Channel channel = (Channel) o;
                 text.append(" ").append(channel.num).append(channel.name).append(channel.sources);

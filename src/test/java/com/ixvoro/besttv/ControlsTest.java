@@ -86,7 +86,7 @@ public class ControlsTest extends AppTestBase {
 
     @Test
     public void sourceKeysLeaveTheSourceOfAStreamWithDuration() {
-        SplashActivity.channelNames.add("快进节目");
+        SplashActivity.onDemandGroups.add("快进节目");
         listDb("快进节目,#genre#\n电影,http://tv.example/m1#http://tv.example/m2\n");
         startPlayer(1, 0);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -152,7 +152,7 @@ public class ControlsTest extends AppTestBase {
         confirmLatestDialog();
         assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
         assertEquals("请输入密码", rightRow(0));
-        assertFalse(PlayerActivity.channelList.get(3).hidden);
+        assertFalse(PlayerActivity.channelList.get(3).unlocked);
 
         player.rightList.performItemClick(null, 0, 0);
         latestDialogField().setText("1234");

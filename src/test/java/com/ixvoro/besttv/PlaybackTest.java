@@ -139,7 +139,7 @@ public class PlaybackTest extends AppTestBase {
     @Test
     public void positionOfASourceWithDurationIsSavedEveryFiveSeconds() throws Exception {
         Served silent = serve(0, r -> null);
-        SplashActivity.channelNames.add("快进节目");
+        SplashActivity.onDemandGroups.add("快进节目");
         listDb("快进节目,#genre#\n电影,"  + silent.url + "/m.mp4\n");
         startPlayer(1, 0);
         idle(4000);
